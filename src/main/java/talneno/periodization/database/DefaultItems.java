@@ -1,0 +1,1252 @@
+package talneno.periodization.database;
+
+import com.orientechnologies.orient.core.db.object.ODatabaseObjectTx;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ResourceBundle;
+
+import talneno.model.Entity;
+import talneno.periodization.model.workout.Workout;
+import talneno.periodization.model.workout.WorkoutCycle;
+import talneno.periodization.model.workout.WorkoutCycleGroup;
+
+public class DefaultItems {
+
+	ODatabaseObjectTx db = null;
+	List<Entity> toSave = new ArrayList<>();
+	HashMap<String, Workout> workouts = new HashMap<>();
+
+    private void addMesocycles() {
+    	ResourceBundle rb = ResourceBundle.getBundle("talneno/resource/Periodization");
+    	WorkoutCycleGroup g;
+    	WorkoutCycle c;
+    	// mesocycles
+    	WorkoutCycleGroup mesocyclesGroup = new WorkoutCycleGroup();
+    	mesocyclesGroup.setName(rb.getString("mesocycles"));
+    	mesocyclesGroup.setLockDelete(true);
+    	mesocyclesGroup.setLockEdit(true);
+    	toSave.add(mesocyclesGroup);
+
+	    	g = new WorkoutCycleGroup();
+	    	g.setName(rb.getString("lowCardio"));
+	    	g.setLockDelete(true);
+	    	g.setLockEdit(true);
+	    	g.setGroup(mesocyclesGroup);
+	    	toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi1Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi2Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi3Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi4Workout"));
+				c.getWorkoutList().add(workouts.get("hi1Workout"));
+				
+			g = new WorkoutCycleGroup();
+			g.setName(rb.getString("mediumCardio"));
+			g.setLockDelete(true);
+			g.setLockEdit(true);
+			g.setGroup(mesocyclesGroup);
+			toSave.add(g);
+				
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi5Workout"));
+				c.getWorkoutList().add(workouts.get("hi1Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi6Workout"));
+				c.getWorkoutList().add(workouts.get("hi2Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi7Workout"));
+				c.getWorkoutList().add(workouts.get("hi3Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi8Workout"));
+				c.getWorkoutList().add(workouts.get("hi4Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi9Workout"));
+				c.getWorkoutList().add(workouts.get("hi5Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi10Workout"));
+				c.getWorkoutList().add(workouts.get("hi6Workout"));
+			
+		    g = new WorkoutCycleGroup();
+		    g.setName(rb.getString("highCardio"));
+		    g.setLockDelete(true);
+		    g.setLockEdit(true);
+		    g.setGroup(mesocyclesGroup);
+		    toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi11Workout"));
+				c.getWorkoutList().add(workouts.get("hi6Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("hi7Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi13Workout"));
+				c.getWorkoutList().add(workouts.get("hi3Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi14Workout"));
+				c.getWorkoutList().add(workouts.get("hi8Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi11Workout"));
+				c.getWorkoutList().add(workouts.get("hi9Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi15Workout"));
+				c.getWorkoutList().add(workouts.get("hi10Workout"));
+		 
+	        g = new WorkoutCycleGroup();
+	        g.setName(rb.getString("legsStrength"));
+	        g.setLockDelete(true);
+	        g.setLockEdit(true);
+	        g.setGroup(mesocyclesGroup);
+	        toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi16Workout"));
+				c.getWorkoutList().add(workouts.get("hi11Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi17Workout"));
+				c.getWorkoutList().add(workouts.get("hi9Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi29Workout"));
+				c.getWorkoutList().add(workouts.get("hi3Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi18Workout"));
+				c.getWorkoutList().add(workouts.get("hi12Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi1Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi20Workout"));
+				c.getWorkoutList().add(workouts.get("hi13Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi21Workout"));
+				c.getWorkoutList().add(workouts.get("hi14Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi22Workout"));
+				c.getWorkoutList().add(workouts.get("hi15Workout"));
+
+			g = new WorkoutCycleGroup();
+	    	g.setName(rb.getString("recovery"));
+	    	g.setLockDelete(true);
+	    	g.setLockEdit(true);
+	    	g.setGroup(mesocyclesGroup);
+	    	toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("averageOrBelowVO2"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi23Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi24Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi2Workout"));
+				
+				c = new WorkoutCycle();
+				c.setName(rb.getString("goodVO2"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi23Workout"));
+				c.getWorkoutList().add(workouts.get("hi3Workout"));
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi25Workout"));
+				c.getWorkoutList().add(workouts.get("hi16Workout"));
+
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi3Workout"));
+				c.getWorkoutList().add(workouts.get("ci17Workout"));
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi11Workout"));
+				c.getWorkoutList().add(workouts.get("hi18Workout"));
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi17Workout"));
+				c.getWorkoutList().add(workouts.get("hi9Workout"));
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi15Workout"));
+				c.getWorkoutList().add(workouts.get("ci19Workout"));
+				
+		    g = new WorkoutCycleGroup();
+		    g.setName(rb.getString("endurance"));
+		    g.setLockDelete(true);
+		    g.setLockEdit(true);
+		    g.setGroup(mesocyclesGroup);
+		    toSave.add(g);
+		    
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+		 
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+			    c.getWorkoutList().add(workouts.get("mi26Workout"));
+			    c.getWorkoutList().add(workouts.get("hi20Workout"));
+			    c.getWorkoutList().add(workouts.get("rd1Workout"));
+			    c.getWorkoutList().add(workouts.get("mi27Workout"));
+			    c.getWorkoutList().add(workouts.get("hi21Workout"));
+			    c.getWorkoutList().add(workouts.get("rd1Workout"));
+			    c.getWorkoutList().add(workouts.get("mi28Workout"));
+			    c.getWorkoutList().add(workouts.get("hi3Workout"));
+			    c.getWorkoutList().add(workouts.get("rd1Workout"));
+			    c.getWorkoutList().add(workouts.get("mi28Workout"));
+			    c.getWorkoutList().add(workouts.get("hi16Workout"));
+				
+          g = new WorkoutCycleGroup();
+		  g.setName(rb.getString("preseasonPrep"));
+		  g.setLockDelete(true);
+		  g.setLockEdit(true);
+		  g.setGroup(mesocyclesGroup);
+		  toSave.add(g);
+		  
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+			
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi6Workout"));
+				c.getWorkoutList().add(workouts.get("hi1Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi7Workout"));
+				c.getWorkoutList().add(workouts.get("hi2Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi8Workout"));
+				c.getWorkoutList().add(workouts.get("hi3Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi10Workout"));
+				c.getWorkoutList().add(workouts.get("hi4Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("hi11Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi10Workout"));
+				c.getWorkoutList().add(workouts.get("hi7Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi14Workout"));
+				c.getWorkoutList().add(workouts.get("hi18Workout"));
+
+		  g = new WorkoutCycleGroup();
+		  g.setName(rb.getString("soccerPreSeason"));
+		  g.setLockDelete(true);
+		  g.setLockEdit(true);
+		  g.setGroup(mesocyclesGroup);
+		  toSave.add(g);
+		  
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+			
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir48Workout"));
+				c.getWorkoutList().add(workouts.get("hi37Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir48Workout"));
+				c.getWorkoutList().add(workouts.get("hi37Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("ci45Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("ci45Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir50Workout"));
+				c.getWorkoutList().add(workouts.get("ci48Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir50Workout"));
+				c.getWorkoutList().add(workouts.get("ci48Workout"));
+				
+		  g = new WorkoutCycleGroup();
+		  g.setName(rb.getString("basketballPreSeason"));
+		  g.setLockDelete(true);
+		  g.setLockEdit(true);
+		  g.setGroup(mesocyclesGroup);
+		  toSave.add(g);
+		  
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+			
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir57Workout"));
+				c.getWorkoutList().add(workouts.get("ci35Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir57Workout"));
+				c.getWorkoutList().add(workouts.get("ci35Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("ci45Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("ci45Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir58Workout"));
+				c.getWorkoutList().add(workouts.get("ci46Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir58Workout"));
+				c.getWorkoutList().add(workouts.get("ci46Workout"));
+				
+          g = new WorkoutCycleGroup();
+		  g.setName(rb.getString("hockeyPreSeason"));
+		  g.setLockDelete(true);
+		  g.setLockEdit(true);
+		  g.setGroup(mesocyclesGroup);
+		  toSave.add(g);
+		  
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+			
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir48Workout"));
+				c.getWorkoutList().add(workouts.get("ci40Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir48Workout"));
+				c.getWorkoutList().add(workouts.get("ci40Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi11Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi11Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi52Workout"));
+				c.getWorkoutList().add(workouts.get("ci32Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi52Workout"));
+				c.getWorkoutList().add(workouts.get("ci32Workout"));
+				
+          g = new WorkoutCycleGroup();
+		  g.setName(rb.getString("triathleteRunnerCardioStrength"));
+		  g.setLockDelete(true);
+		  g.setLockEdit(true);
+		  g.setGroup(mesocyclesGroup);
+		  toSave.add(g);
+		  
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+			
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("hi25Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("hi25Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi15Workout"));
+				c.getWorkoutList().add(workouts.get("hi39Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi15Workout"));
+				c.getWorkoutList().add(workouts.get("hi39Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi41Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi41Workout"));
+			
+			g = new WorkoutCycleGroup();
+			g.setName(rb.getString("triathleteCyclistCardioStrength"));
+			g.setLockDelete(true);
+			g.setLockEdit(true);
+			g.setGroup(mesocyclesGroup);
+			toSave.add(g);
+	  
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+			
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("hi25Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("hi25Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi15Workout"));
+				c.getWorkoutList().add(workouts.get("hi39Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi15Workout"));
+				c.getWorkoutList().add(workouts.get("hi39Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi41Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi41Workout"));
+				
+		    g = new WorkoutCycleGroup();
+	    	g.setName(rb.getString("triathleteRunnerLegStrength"));
+	    	g.setLockDelete(true);
+	    	g.setLockEdit(true);
+	    	g.setGroup(mesocyclesGroup);
+	    	toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir56Workout"));
+				c.getWorkoutList().add(workouts.get("hi12Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir56Workout"));
+				c.getWorkoutList().add(workouts.get("hi12Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi22Workout"));
+				c.getWorkoutList().add(workouts.get("hi16Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi22Workout"));
+				c.getWorkoutList().add(workouts.get("hi16Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi11Workout"));
+				c.getWorkoutList().add(workouts.get("hi15Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi11Workout"));
+				c.getWorkoutList().add(workouts.get("hi15Workout"));
+			
+	        g = new WorkoutCycleGroup();
+	        g.setName(rb.getString("triathleteCyclistLegStrength"));
+	        g.setLockDelete(true);
+	        g.setLockEdit(true);
+	        g.setGroup(mesocyclesGroup);
+	        toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir56Workout"));
+				c.getWorkoutList().add(workouts.get("hi12Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir56Workout"));
+				c.getWorkoutList().add(workouts.get("hi12Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi22Workout"));
+				c.getWorkoutList().add(workouts.get("hi16Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi22Workout"));
+				c.getWorkoutList().add(workouts.get("hi16Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi11Workout"));
+				c.getWorkoutList().add(workouts.get("hi15Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi11Workout"));
+				c.getWorkoutList().add(workouts.get("hi15Workout"));
+				
+	        g = new WorkoutCycleGroup();
+	        g.setName(rb.getString("footballSkillPreSeason"));
+	        g.setLockDelete(true);
+	        g.setLockEdit(true);
+	        g.setGroup(mesocyclesGroup);
+	        toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir48Workout"));
+				c.getWorkoutList().add(workouts.get("ci35Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir48Workout"));
+				c.getWorkoutList().add(workouts.get("ci35Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir49Workout"));
+				c.getWorkoutList().add(workouts.get("ci48Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir49Workout"));
+				c.getWorkoutList().add(workouts.get("ci48Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir50Workout"));
+				c.getWorkoutList().add(workouts.get("ci38Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir50Workout"));
+				c.getWorkoutList().add(workouts.get("ci38Workout"));
+			
+	        g = new WorkoutCycleGroup();
+	        g.setName(rb.getString("footballLinemanPreSeason"));
+	        g.setLockDelete(true);
+	        g.setLockEdit(true);
+	        g.setGroup(mesocyclesGroup);
+	        toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir48Workout"));
+				c.getWorkoutList().add(workouts.get("ci35Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir48Workout"));
+				c.getWorkoutList().add(workouts.get("ci35Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("ci31Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("ci31Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi59Workout"));
+				c.getWorkoutList().add(workouts.get("ci34Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi59Workout"));
+				c.getWorkoutList().add(workouts.get("ci34Workout"));
+				
+			g = new WorkoutCycleGroup();
+	        g.setName(rb.getString("tennis"));
+	        g.setLockDelete(true);
+	        g.setLockEdit(true);
+	        g.setGroup(mesocyclesGroup);
+	        toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi42Workout"));
+				c.getWorkoutList().add(workouts.get("ci48Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi42Workout"));
+				c.getWorkoutList().add(workouts.get("ci48Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi9Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi9Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir46Workout"));
+				c.getWorkoutList().add(workouts.get("ci45Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir46Workout"));
+				c.getWorkoutList().add(workouts.get("ci45Workout"));
+			
+            g = new WorkoutCycleGroup();
+            g.setName(rb.getString("golf"));
+            g.setLockDelete(true);
+            g.setLockEdit(true);
+            g.setGroup(mesocyclesGroup);
+            toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("hi3Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("hi3Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi11Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi11Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi33Workout"));
+				c.getWorkoutList().add(workouts.get("hi7Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi33Workout"));
+				c.getWorkoutList().add(workouts.get("hi7Workout"));
+			
+            g = new WorkoutCycleGroup();
+            g.setName(rb.getString("baseballField"));
+            g.setLockDelete(true);
+            g.setLockEdit(true);
+            g.setGroup(mesocyclesGroup);
+            toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir46Workout"));
+				c.getWorkoutList().add(workouts.get("hi4Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir46Workout"));
+				c.getWorkoutList().add(workouts.get("hi4Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi11Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi11Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir48Workout"));
+				c.getWorkoutList().add(workouts.get("hi7Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("cir48Workout"));
+				c.getWorkoutList().add(workouts.get("hi7Workout"));
+			
+            g = new WorkoutCycleGroup();
+            g.setName(rb.getString("baseballPitchers"));
+            g.setLockDelete(true);
+            g.setLockEdit(true);
+            g.setGroup(mesocyclesGroup);
+            toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("ci48Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("ci48Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir58Workout"));
+				c.getWorkoutList().add(workouts.get("hi9Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir58Workout"));
+				c.getWorkoutList().add(workouts.get("hi9Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi31Workout"));
+				c.getWorkoutList().add(workouts.get("ci45Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi31Workout"));
+				c.getWorkoutList().add(workouts.get("ci45Workout"));
+			
+            g = new WorkoutCycleGroup();
+            g.setName(rb.getString("hockeyGoalie"));
+            g.setLockDelete(true);
+            g.setLockEdit(true);
+            g.setGroup(mesocyclesGroup);
+            toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir58Workout"));
+				c.getWorkoutList().add(workouts.get("ci48Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir58Workout"));
+				c.getWorkoutList().add(workouts.get("ci48Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi9Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi19Workout"));
+				c.getWorkoutList().add(workouts.get("hi9Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir57Workout"));
+				c.getWorkoutList().add(workouts.get("ci38Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("cir57Workout"));
+				c.getWorkoutList().add(workouts.get("ci38Workout"));
+			
+	        g = new WorkoutCycleGroup();
+	        g.setName(rb.getString("improve5kPace"));
+	        g.setLockDelete(true);
+	        g.setLockEdit(true);
+	        g.setGroup(mesocyclesGroup);
+	        toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("hi24Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi12Workout"));
+				c.getWorkoutList().add(workouts.get("hi24Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi21Workout"));
+				c.getWorkoutList().add(workouts.get("hi11Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi21Workout"));
+				c.getWorkoutList().add(workouts.get("hi11Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi14Workout"));
+				c.getWorkoutList().add(workouts.get("hi26Workout"));
+				c.getWorkoutList().add(workouts.get("rd2Workout"));
+				c.getWorkoutList().add(workouts.get("mi14Workout"));
+				c.getWorkoutList().add(workouts.get("hi26Workout"));
+			
+	        g = new WorkoutCycleGroup();
+	        g.setName(rb.getString("improve10kPace"));
+	        g.setLockDelete(true);
+	        g.setLockEdit(true);
+	        g.setGroup(mesocyclesGroup);
+	        toSave.add(g);
+			
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+				
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi14Workout"));
+				c.getWorkoutList().add(workouts.get("hi25Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi14Workout"));
+				c.getWorkoutList().add(workouts.get("hi25Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi21Workout"));
+				c.getWorkoutList().add(workouts.get("hi9Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi21Workout"));
+				c.getWorkoutList().add(workouts.get("hi9Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi15Workout"));
+				c.getWorkoutList().add(workouts.get("hi28Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi15Workout"));
+				c.getWorkoutList().add(workouts.get("hi28Workout"));
+				
+     // weightLoss
+    	
+    	WorkoutCycleGroup weightLossGroup = new WorkoutCycleGroup();
+    	weightLossGroup.setName(rb.getString("weightLoss"));
+    	weightLossGroup.setLockDelete(true);
+    	weightLossGroup.setLockEdit(true);
+    	weightLossGroup.setGroup(mesocyclesGroup);
+    	toSave.add(weightLossGroup);
+
+			WorkoutCycleGroup beginnerFitnessGroup = new WorkoutCycleGroup();
+	    	beginnerFitnessGroup.setName(rb.getString("beginnerFitnessLevel"));
+	    	beginnerFitnessGroup.setLockDelete(true);
+	    	beginnerFitnessGroup.setLockEdit(true);
+	    	beginnerFitnessGroup.setGroup(weightLossGroup);
+	    	toSave.add(beginnerFitnessGroup);
+				
+					c = new WorkoutCycle();
+					c.setName(rb.getString("option1"));
+					c.setLockDelete(true);
+					c.setLockEdit(true);
+					c.setGroup(beginnerFitnessGroup);
+					toSave.add(c);
+					
+					c.getWorkoutList().add(workouts.get("rd6Workout"));
+					c.getWorkoutList().add(workouts.get("rd6Workout"));
+					c.getWorkoutList().add(workouts.get("rd6Workout"));
+					c.getWorkoutList().add(workouts.get("rd6Workout"));
+					c.getWorkoutList().add(workouts.get("rd6Workout"));
+					c.getWorkoutList().add(workouts.get("rd6Workout"));
+					c.getWorkoutList().add(workouts.get("rd7Workout"));
+					c.getWorkoutList().add(workouts.get("mi62Workout"));
+					c.getWorkoutList().add(workouts.get("rd7Workout"));
+					c.getWorkoutList().add(workouts.get("mi62Workout"));
+					c.getWorkoutList().add(workouts.get("rd7Workout"));
+					c.getWorkoutList().add(workouts.get("mi62Workout"));
+					c.getWorkoutList().add(workouts.get("rd7Workout"));
+					c.getWorkoutList().add(workouts.get("mi62Workout"));
+					c.getWorkoutList().add(workouts.get("rd8Workout"));
+					c.getWorkoutList().add(workouts.get("mi63Workout"));
+					c.getWorkoutList().add(workouts.get("hi51Workout"));
+					c.getWorkoutList().add(workouts.get("rd8Workout"));
+					c.getWorkoutList().add(workouts.get("mi63Workout"));
+					c.getWorkoutList().add(workouts.get("hi51Workout"));
+					c.getWorkoutList().add(workouts.get("rd8Workout"));
+					c.getWorkoutList().add(workouts.get("mi63Workout"));
+					c.getWorkoutList().add(workouts.get("hi51Workout"));
+					
+		    g = new WorkoutCycleGroup();
+	    	g.setName(rb.getString("weightLoss"));
+	    	g.setLockDelete(true);
+	    	g.setLockEdit(true);
+	    	g.setGroup(weightLossGroup);
+	    	toSave.add(g);
+
+				c = new WorkoutCycle();
+				c.setName(rb.getString("option1"));
+				c.setLockDelete(true);
+				c.setLockEdit(true);
+				c.setGroup(g);
+				toSave.add(c);
+
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi30Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi30Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi31Workout"));
+				c.getWorkoutList().add(workouts.get("hi1Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi31Workout"));
+				c.getWorkoutList().add(workouts.get("hi1Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi35Workout"));
+				c.getWorkoutList().add(workouts.get("hi2Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi35Workout"));
+				c.getWorkoutList().add(workouts.get("hi2Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi36Workout"));
+				c.getWorkoutList().add(workouts.get("hi3Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi36Workout"));
+				c.getWorkoutList().add(workouts.get("hi3Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi3Workout"));
+				c.getWorkoutList().add(workouts.get("hi6Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi3Workout"));
+				c.getWorkoutList().add(workouts.get("hi6Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi33Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi33Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi37Workout"));
+				c.getWorkoutList().add(workouts.get("hi23Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi37Workout"));
+				c.getWorkoutList().add(workouts.get("hi23Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi11Workout"));
+				c.getWorkoutList().add(workouts.get("ci17Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi11Workout"));
+				c.getWorkoutList().add(workouts.get("ci17Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi38Workout"));
+				c.getWorkoutList().add(workouts.get("hi6Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi38Workout"));
+				c.getWorkoutList().add(workouts.get("hi6Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi37Workout"));
+				c.getWorkoutList().add(workouts.get("hi18Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi37Workout"));
+				c.getWorkoutList().add(workouts.get("hi18Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi11Workout"));
+				c.getWorkoutList().add(workouts.get("hi11Workout"));
+				c.getWorkoutList().add(workouts.get("rd1Workout"));
+				c.getWorkoutList().add(workouts.get("mi11Workout"));
+				c.getWorkoutList().add(workouts.get("hi11Workout"));
+	
+		// getting over a plateau
+	    g = new WorkoutCycleGroup();
+    	g.setName(rb.getString("gettingOverPlateau"));
+    	g.setLockDelete(true);
+    	g.setLockEdit(true);
+    	g.setGroup(mesocyclesGroup);
+    	toSave.add(g);
+
+			c = new WorkoutCycle();
+			c.setName(rb.getString("option1"));
+			c.setLockDelete(true);
+			c.setLockEdit(true);
+			c.setGroup(g);
+			toSave.add(c);
+	
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi31Workout"));
+			c.getWorkoutList().add(workouts.get("hi1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi31Workout"));
+			c.getWorkoutList().add(workouts.get("hi1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi35Workout"));
+			c.getWorkoutList().add(workouts.get("hi2Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi35Workout"));
+			c.getWorkoutList().add(workouts.get("hi2Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi36Workout"));
+			c.getWorkoutList().add(workouts.get("hi3Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi36Workout"));
+			c.getWorkoutList().add(workouts.get("hi3Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi3Workout"));
+			c.getWorkoutList().add(workouts.get("hi6Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi3Workout"));
+			c.getWorkoutList().add(workouts.get("hi6Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi33Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi33Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi37Workout"));
+			c.getWorkoutList().add(workouts.get("hi23Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi37Workout"));
+			c.getWorkoutList().add(workouts.get("hi23Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi11Workout"));
+			c.getWorkoutList().add(workouts.get("ci17Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi11Workout"));
+			c.getWorkoutList().add(workouts.get("ci17Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi38Workout"));
+			c.getWorkoutList().add(workouts.get("hi6Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi38Workout"));
+			c.getWorkoutList().add(workouts.get("hi6Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi37Workout"));
+			c.getWorkoutList().add(workouts.get("hi18Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi37Workout"));
+			c.getWorkoutList().add(workouts.get("hi18Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi11Workout"));
+			c.getWorkoutList().add(workouts.get("hi11Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi11Workout"));
+			c.getWorkoutList().add(workouts.get("hi11Workout"));
+			
+	     // during pregnancy
+		g = new WorkoutCycleGroup();
+	    g.setName(rb.getString("duringPregnancy"));
+	    g.setLockDelete(true);
+	    g.setLockEdit(true);
+	    g.setGroup(mesocyclesGroup);
+	    toSave.add(g);
+
+			c = new WorkoutCycle();
+			c.setName(rb.getString("option1"));
+			c.setLockDelete(true);
+			c.setLockEdit(true);
+			c.setGroup(g);
+			toSave.add(c);
+
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi3Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi3Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi38Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi38Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi37Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi37Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi39Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi39Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi39Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi39Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi37Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi37Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi38Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi38Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi3Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi3Workout"));
+
+		g = new WorkoutCycleGroup();
+	    g.setName(rb.getString("postPregnancy"));
+	    g.setLockDelete(true);
+	    g.setLockEdit(true);
+	    g.setGroup(mesocyclesGroup);
+	    toSave.add(g);
+
+			c = new WorkoutCycle();
+			c.setName(rb.getString("option1"));
+			c.setLockDelete(true);
+			c.setLockEdit(true);
+			c.setGroup(g);
+			toSave.add(c);
+
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi30Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi30Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi31Workout"));
+			c.getWorkoutList().add(workouts.get("hi1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi31Workout"));
+			c.getWorkoutList().add(workouts.get("hi1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi37Workout"));
+			c.getWorkoutList().add(workouts.get("hi23Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi37Workout"));
+			c.getWorkoutList().add(workouts.get("hi23Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi33Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi33Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi36Workout"));
+			c.getWorkoutList().add(workouts.get("hi3Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi36Workout"));
+			c.getWorkoutList().add(workouts.get("hi3Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi3Workout"));
+			c.getWorkoutList().add(workouts.get("hi6Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi3Workout"));
+			c.getWorkoutList().add(workouts.get("hi6Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi11Workout"));
+			c.getWorkoutList().add(workouts.get("ci17Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi11Workout"));
+			c.getWorkoutList().add(workouts.get("ci17Workout"));
+
+		// power circuits
+    	g = new WorkoutCycleGroup();
+    	g.setName(rb.getString("powerCircuits"));
+    	g.setLockDelete(true);
+    	g.setLockEdit(true);
+    	g.setGroup(mesocyclesGroup);
+    	toSave.add(g);
+
+			c = new WorkoutCycle();
+			c.setName(rb.getString("option1"));
+			c.setLockDelete(true);
+			c.setLockEdit(true);
+			c.setGroup(g);
+			toSave.add(c);
+
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("mi30Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("mi30Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("mi31Workout"));
+			c.getWorkoutList().add(workouts.get("hi1Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("mi31Workout"));
+			c.getWorkoutList().add(workouts.get("hi1Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("mi32Workout"));
+			c.getWorkoutList().add(workouts.get("hi3Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("mi32Workout"));
+			c.getWorkoutList().add(workouts.get("hi3Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("hi6Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("hi6Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("mi33Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("mi33Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("mi16Workout"));
+			c.getWorkoutList().add(workouts.get("hi22Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("mi16Workout"));
+			c.getWorkoutList().add(workouts.get("hi22Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("mi34Workout"));
+			c.getWorkoutList().add(workouts.get("hi11Workout"));
+			c.getWorkoutList().add(workouts.get("rd2Workout"));
+			c.getWorkoutList().add(workouts.get("mi34Workout"));
+			c.getWorkoutList().add(workouts.get("hi11Workout"));
+		
+		// returning from rehab I
+    	g = new WorkoutCycleGroup();
+    	g.setName(rb.getString("returningFromRehabI"));
+    	g.setLockDelete(true);
+    	g.setLockEdit(true);
+    	g.setGroup(mesocyclesGroup);
+    	toSave.add(g);
+
+			c = new WorkoutCycle();
+			c.setName(rb.getString("option1"));
+			c.setLockDelete(true);
+			c.setLockEdit(true);
+			c.setGroup(g);
+			toSave.add(c);
+
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi30Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi30Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi35Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi35Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi37Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi37Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi3Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi3Workout"));
+
+		// returning from rehab II
+    	g = new WorkoutCycleGroup();
+    	g.setName(rb.getString("returningFromRehabII"));
+    	g.setLockDelete(true);
+    	g.setLockEdit(true);
+    	g.setGroup(mesocyclesGroup);
+    	toSave.add(g);
+
+			c = new WorkoutCycle();
+			c.setLockDelete(true);
+			c.setLockEdit(true);
+			c.setGroup(g);
+			toSave.add(c);
+
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi64Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi64Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi31Workout"));
+			c.getWorkoutList().add(workouts.get("hi1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi31Workout"));
+			c.getWorkoutList().add(workouts.get("hi1Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi65Workout"));
+			c.getWorkoutList().add(workouts.get("hi3Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi65Workout"));
+			c.getWorkoutList().add(workouts.get("hi3Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi33Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi33Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi3Workout"));
+			c.getWorkoutList().add(workouts.get("hi8Workout"));
+			c.getWorkoutList().add(workouts.get("rd1Workout"));
+			c.getWorkoutList().add(workouts.get("mi3Workout"));
+			c.getWorkoutList().add(workouts.get("hi8Workout"));
+    }
+
+  // Builds all default entities in order, then saves them in one pass.
+  public void addDefaultItems(ODatabaseObjectTx db) {
+	  this.db = db;
+	  addAdminSecurityProfile_and_Preferences();
+	  addTrainingZones();
+	  addWorkouts();
+	  addMicrocycles();
+	  addMesocycles();
+	  for (Object obj: toSave)
+		  db.save(obj);
+  }
+}
