@@ -7,16 +7,146 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.ResourceBundle;
 
+import javafx.scene.paint.Color;
+
+import org.joda.time.Minutes;
+
 import talneno.model.Entity;
+import talneno.model.Preferences;
+import talneno.model.person.SecurityRole;
+import talneno.model.person.Sex;
+import talneno.periodization.model.person.Trainer;
+import talneno.periodization.model.workout.TrainingZone;
+import talneno.periodization.model.workout.TrainingZoneValueType;
 import talneno.periodization.model.workout.Workout;
 import talneno.periodization.model.workout.WorkoutCycle;
 import talneno.periodization.model.workout.WorkoutCycleGroup;
+import talneno.periodization.model.workout.WorkoutGroup;
+import talneno.periodization.model.workout.WorkoutInterval;
 
 public class DefaultItems {
 
 	ODatabaseObjectTx db = null;
 	List<Entity> toSave = new ArrayList<>();
 	HashMap<String, Workout> workouts = new HashMap<>();
+	List<TrainingZone> zones = new ArrayList<>();
+
+	// The first Trainer saved gets record id #N:0, which the program treats as the admin.
+	private void addAdminSecurityProfile_and_Preferences() {
+		ResourceBundle rb = ResourceBundle.getBundle("talneno/resource/Periodization");
+		Trainer admin = new Trainer(rb.getString("administrator"), Sex.MALE);
+		admin.getSecurityProfile().setUsername("admin");
+		admin.getSecurityProfile().setPassword("admin");
+		admin.getSecurityProfile().addSecurityRole(SecurityRole.LOGIN);
+		admin.getSecurityProfile().addSecurityRole(SecurityRole.ADMIN);
+		toSave.add(admin);
+		toSave.add(admin.getSecurityProfile());
+		toSave.add(new Preferences());
+	}
+
+	// Zones as fractions of the VT or PEAK heart rate; the first one is the default for new intervals.
+	private void addTrainingZones() {
+		double[] from = {0.60, 0.80, 0.95, 0.95};
+		TrainingZoneValueType[] fromType = {TrainingZoneValueType.VT, TrainingZoneValueType.VT, TrainingZoneValueType.VT, TrainingZoneValueType.PEAK};
+		double[] to = {0.80, 0.95, 1.05, 1.00};
+		TrainingZoneValueType[] toType = {TrainingZoneValueType.VT, TrainingZoneValueType.VT, TrainingZoneValueType.VT, TrainingZoneValueType.PEAK};
+		Color[] colors = {Color.LIGHTBLUE, Color.LIGHTGREEN, Color.GOLD, Color.TOMATO};
+		for (int i = 0; i < from.length; i++) {
+			TrainingZone z = new TrainingZone();
+			z.setFrom(from[i]);
+			z.setFromType(fromType[i]);
+			z.setTo(to[i]);
+			z.setToType(toType[i]);
+			z.setColor(colors[i]);
+			zones.add(z);
+			toSave.add(z);
+		}
+	}
+
+	/*
+	 * One top-level group per workout type, and in it the workouts the cycles read by key
+	 * ("<prefix><n>Workout"), named "<type name> <n>": a warm-up, some work and rest
+	 * intervals (the work a little longer as n grows), and a cool-down.
+	 */
+	private void addWorkouts() {
+		ResourceBundle rb = ResourceBundle.getBundle("talneno/resource/Periodization");
+		String[] prefixes = {"rd", "mi", "hi", "ci", "cir"};
+		String[] nameKeys = {"recoveryDay", "moderateIntensity", "highIntensity", "cardioIntervals", "circuit"};
+		Color[] colors = {Color.LIGHTBLUE, Color.LIGHTGREEN, Color.TOMATO, Color.ORANGE, Color.PLUM};
+		int[] repeats = {1, 2, 4, 5, 4};
+		int[] workZones = {0, 1, 3, 2, 2};
+		int[] workMinutes = {20, 10, 3, 2, 1};
+		int[] restZones = {0, 0, 1, 0, 1};
+		int[] restMinutes = {0, 5, 2, 1, 1};
+		int[][] numbers = {
+				{1, 2, 6, 7, 8},
+				{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 42, 52, 59, 62, 63, 64, 65},
+				{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 18, 20, 21, 22, 23, 24, 25, 26, 28, 37, 39, 41, 51},
+				{17, 19, 31, 32, 34, 35, 38, 40, 45, 46, 48},
+				{46, 48, 49, 50, 56, 57, 58}
+		};
+		for (int t = 0; t < prefixes.length; t++) {
+			WorkoutGroup group = new WorkoutGroup();
+			group.setName(rb.getString(nameKeys[t]));
+			group.setLockDelete(true);
+			group.setLockEdit(true);
+			toSave.add(group);
+
+			for (int n : numbers[t]) {
+				Workout w = new Workout();
+				w.setName(rb.getString(nameKeys[t]) + " " + n);
+				w.setColor(colors[t]);
+				w.setGroup(group);
+				w.setLockDelete(true);
+				w.setLockEdit(true);
+				addInterval(w, rb.getString("warmUp"), 5, zones.get(0));
+				for (int r = 0; r < repeats[t]; r++) {
+					addInterval(w, rb.getString("work"), workMinutes[t] + n % 3, zones.get(workZones[t]));
+					if (restMinutes[t] > 0)
+						addInterval(w, rb.getString("rest"), restMinutes[t], zones.get(restZones[t]));
+				}
+				addInterval(w, rb.getString("coolDown"), 5, zones.get(0));
+				toSave.add(w);
+				workouts.put(prefixes[t] + n + "Workout", w);
+			}
+		}
+	}
+
+	private void addInterval(Workout w, String name, int minutes, TrainingZone zone) {
+		WorkoutInterval wi = new WorkoutInterval();
+		wi.setName(name);
+		wi.setDuration(Minutes.minutes(minutes));
+		wi.setTrainingZone(zone);
+		wi.setEndPercentage(1.0);
+		w.getIntervals().add(wi);
+	}
+
+	// Found by name (rb "microcycles") when the microcycles tree is built.
+	private void addMicrocycles() {
+		ResourceBundle rb = ResourceBundle.getBundle("talneno/resource/Periodization");
+		WorkoutCycleGroup microcyclesGroup = new WorkoutCycleGroup();
+		microcyclesGroup.setName(rb.getString("microcycles"));
+		microcyclesGroup.setLockDelete(true);
+		microcyclesGroup.setLockEdit(true);
+		toSave.add(microcyclesGroup);
+
+		String[] nameKeys = {"lowCardio", "mediumCardio", "highCardio"};
+		String[][] cycleWorkouts = {
+				{"rd1Workout", "mi1Workout", "rd1Workout", "mi2Workout", "rd1Workout", "mi3Workout", "rd1Workout"},
+				{"rd1Workout", "mi5Workout", "hi1Workout", "rd1Workout", "mi6Workout", "hi2Workout", "rd1Workout"},
+				{"rd1Workout", "hi6Workout", "mi11Workout", "hi7Workout", "rd1Workout", "hi3Workout", "mi12Workout"}
+		};
+		for (int i = 0; i < nameKeys.length; i++) {
+			WorkoutCycle c = new WorkoutCycle();
+			c.setName(rb.getString(nameKeys[i]));
+			c.setLockDelete(true);
+			c.setLockEdit(true);
+			c.setGroup(microcyclesGroup);
+			toSave.add(c);
+			for (String key : cycleWorkouts[i])
+				c.getWorkoutList().add(workouts.get(key));
+		}
+	}
 
     private void addMesocycles() {
     	ResourceBundle rb = ResourceBundle.getBundle("talneno/resource/Periodization");
@@ -1203,6 +1333,7 @@ public class DefaultItems {
     	toSave.add(g);
 
 			c = new WorkoutCycle();
+			c.setName(rb.getString("option1"));
 			c.setLockDelete(true);
 			c.setLockEdit(true);
 			c.setGroup(g);

@@ -114,7 +114,7 @@ public class Periodization extends Application {
                     }
                     splash.setProgress(0.4,initDatabase);
                     // Called for its side effect of opening the local database during the splash.
-                    DBFFPeriodization.getInstance().getLocal();
+                    DBFFPeriodization.getInstance().getLocal().acquireContainer();
                     splash.setProgress(0.7,initDatabase);
                 } catch (AlreadyLockedException lockEx) {
                     Logger.getLogger("").log(Level.WARNING, "Another application instance already running");

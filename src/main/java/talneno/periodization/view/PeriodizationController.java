@@ -487,7 +487,7 @@ public class PeriodizationController extends Controller<PeriodizationView> {
         ResourceBundle rbPeriodization = ResourceBundle.getBundle("talneno/resource/Periodization");
         final ButtonsDialog dialog = new ButtonsDialog(rbPeriodization.getString("editSubjectDialogTitle"), ButtonsDialog.ButtonsDialogType.OK_CANCEL);
         final PersonNaturalView pnView = new PersonNaturalView();
-        final PersonNaturalController pnViewController = new PersonNaturalController<Subject>();
+        final PersonNaturalController pnViewController = new PersonNaturalController<Subject, PersonNaturalView>();
         // Storing and loading take place only when OK is pressed; on cancel the edit is dropped
         // and the loaded subject stays as it was.
         pnViewController.setPerson(subject);

@@ -8,7 +8,7 @@ import org.joda.time.LocalDate;
 public class SubjectWorkout extends Entity {
 
 	protected SubjectWorkoutCycle subjectWorkoutCycle;
-	protected Workout workout;
+	protected Workout baseWorkout;
 	protected VTAssessment vtAssessment;
 	protected long dateMillis = -1;
 
@@ -18,14 +18,14 @@ public class SubjectWorkout extends Entity {
 
 	public SubjectWorkout(Workout workout, VTAssessment vtAssessment) {
 		super();
-		this.workout = workout;
+		this.baseWorkout = workout;
 		this.vtAssessment = vtAssessment;
 	}
 
 	public SubjectWorkout(SubjectWorkoutCycle workoutCycle, Workout workout, VTAssessment vtAssessment) {
 		super();
 		this.subjectWorkoutCycle = workoutCycle;
-		this.workout = workout;
+		this.baseWorkout = workout;
 		this.vtAssessment = vtAssessment;
 	}
 
@@ -38,11 +38,11 @@ public class SubjectWorkout extends Entity {
 	}
 
 	public Workout getWorkout() {
-		return workout;
+		return baseWorkout;
 	}
 
 	public void setWorkout(Workout workout) {
-		this.workout = workout;
+		this.baseWorkout = workout;
 	}
 
 	public void setDate(LocalDate date) {

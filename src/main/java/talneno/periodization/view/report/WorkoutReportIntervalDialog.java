@@ -68,11 +68,14 @@ public class WorkoutReportIntervalDialog extends ButtonsDialog{
 	}
 	
 	/**
-	 * Joda Interval throws IllegalArgumentException when the end date is before the start date, so
-	 * callers should check the order or catch the exception.
+	 * Returns null when the end date is before the start date, which Joda's Interval refuses.
 	 */
 	public Interval getInterval(){
-		return new Interval(fromTextField.getDate(),toTextField.getDate());
+		try {
+			return new Interval(fromTextField.getDate(),toTextField.getDate());
+		} catch (IllegalArgumentException ex) {
+			return null;
+		}
 	}
 	
 	
