@@ -33,4 +33,12 @@ public abstract class Person extends Entity {
     public SecurityProfile getSecurityProfile() {
         return securityProfile;
     }
+
+    /**
+     * The name, as lists of people show it.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }
