@@ -9,13 +9,14 @@ import java.util.List;
 import talneno.model.Entity;
 
 /**
- * Login data of a person: user name, password (kept only as a SHA-256 hex hash) and roles.
+ * Login data of a person: user name, password (kept only as a SHA-256 hex hash) and roles, kept
+ * by name as the database gives them back.
  */
 public class SecurityProfile extends Entity {
 
     protected String username;
     protected String encryptedPassword;
-    protected List<SecurityRole> securityRoleList = new ArrayList<SecurityRole>();
+    protected List<String> securityRoleList = new ArrayList<String>();
     protected Person person;
 
     public SecurityProfile() {
@@ -54,18 +55,21 @@ public class SecurityProfile extends Entity {
         return plain != null && hash(plain).equals(encryptedPassword);
     }
 
-    public List<SecurityRole> getSecurityRoleList() {
+    /**
+     * The names of the roles.
+     */
+    public List<String> getSecurityRoleList() {
         return securityRoleList;
     }
 
     public void addSecurityRole(SecurityRole role) {
-        if (!securityRoleList.contains(role)) {
-            securityRoleList.add(role);
+        if (!securityRoleList.contains(role.name())) {
+            securityRoleList.add(role.name());
         }
     }
 
     public void removeSecurityRole(SecurityRole role) {
-        securityRoleList.remove(role);
+        securityRoleList.remove(role.name());
     }
 
     public Person getPerson() {
