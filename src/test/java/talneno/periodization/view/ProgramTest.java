@@ -2,9 +2,14 @@ package talneno.periodization.view;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.CountDownLatch;
@@ -29,6 +34,7 @@ import javafx.scene.input.TransferMode;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
+import com.sun.javafx.tk.TKClipboard;
 import com.sun.javafx.tk.Toolkit;
 
 import talneno.periodization.view.license.LicenseView;
@@ -281,9 +287,22 @@ public abstract class ProgramTest {
         fx(new FxStep() {
             @Override
             public void run() throws Exception {
-                Constructor<Dragboard> constructor = Dragboard.class.getDeclaredConstructor(com.sun.javafx.tk.TKClipboard.class);
+                Constructor<Dragboard> constructor = Dragboard.class.getDeclaredConstructor(TKClipboard.class);
                 constructor.setAccessible(true);
-                Dragboard dragboard = constructor.newInstance(Toolkit.getToolkit().createLocalClipboard());
+                // The local clipboard has no transfer modes (it throws); the drag offers them all,
+                // as the trees' startDragAndDrop(TransferMode.ANY) does.
+                final TKClipboard local = Toolkit.getToolkit().createLocalClipboard();
+                TKClipboard clipboard = (TKClipboard) Proxy.newProxyInstance(TKClipboard.class.getClassLoader(),
+                        new Class<?>[]{TKClipboard.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if (method.getName().equals("getTransferModes")) {
+                            return EnumSet.copyOf(Arrays.asList(TransferMode.ANY));
+                        }
+                        return method.invoke(local, args);
+                    }
+                });
+                Dragboard dragboard = constructor.newInstance(clipboard);
                 ClipboardContent content = new ClipboardContent();
                 content.putString(text);
                 dragboard.setContent(content);

@@ -564,12 +564,14 @@ public class PlannerController extends Controller<Planner> {
             dialog.setOnClosed(new EventHandler<DialogEvent>() {
                 @Override
                 public void handle(DialogEvent dialogEvent) {
-                    // On OK, the list is sorted before the subject is stored, so the neighbour
-                    // labels follow the sorted order. Cancel keeps nothing from the dialog.
+                    // On OK, the edits are applied first, then the list is sorted before the
+                    // subject is stored and the planner refreshed, so the labels follow the
+                    // edited dates in sorted order. Cancel keeps nothing from the dialog.
                     if(dialog.getOption().equals(ButtonsDialog.ButtonsDialogOption.OK_OPTION)) {
+                        vtViewController.store();
                         getSubject().sortVTAssessmentList();
                         DBFFPeriodization.getInstance().getLocal().store(getSubject());
-                        vtViewController.store();
+                        updateView();
                     }
                 }
             });
