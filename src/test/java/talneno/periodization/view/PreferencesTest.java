@@ -78,21 +78,32 @@ public class PreferencesTest extends ProgramTest {
     }
 
     @Test
-    public void ownProfileIsStoredOnOkAndTheNewPasswordLogsIn() {
+    public void ownProfileIsStoredOnOkAndOnlyAConfirmedPasswordLogsIn() {
         logInAs("pat", "pat");
         ButtonsDialog dialog = openPreferences();
         TrainerView own = (TrainerView) only(view, PreferencesView.class).getTabs().get(0).getContent();
         type(find(own, PTextField.class).get(0), "Pat Lee");
         type(find(own, PTextField.class).get(2), "patlee");
         List<PPasswordField> passwords = find(own, PPasswordField.class);
-        type(passwords.get(0), "n3w");
-        type(passwords.get(1), "n3x");
+        type(passwords.get(0), "Sprint9");
+        type(passwords.get(1), "Sprint8");
         assertEquals(rb.getString("passwordConfirmationError"), passwords.get(1).getTooltip().getText());
-        type(passwords.get(1), "n3w");
-        assertNull(passwords.get(1).getTooltip());
         press(dialog, "ok");
         assertEquals("Logged as Pat Lee", view.loggedLabel.getText());
         assertNull(SecurityProfileDAO.get("pat", db));
+        logInAs("patlee", "Sprint9");
+        only(view, AuthenticationDialog.class);
+        logIn(view, "patlee", "pat");
+        assertTrue(find(view, AuthenticationDialog.class).isEmpty());
+
+        dialog = openPreferences();
+        own = (TrainerView) only(view, PreferencesView.class).getTabs().get(0).getContent();
+        passwords = find(own, PPasswordField.class);
+        type(passwords.get(0), "n3w");
+        type(passwords.get(1), "n3x");
+        type(passwords.get(1), "n3w");
+        assertNull(passwords.get(1).getTooltip());
+        press(dialog, "ok");
 
         logInAs("patlee", "pat");
         only(view, AuthenticationDialog.class);

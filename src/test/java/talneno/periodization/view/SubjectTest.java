@@ -27,7 +27,7 @@ import talneno.view.control.textfield.PTextField;
 public class SubjectTest extends ProgramTest {
 
     @Test
-    public void newSubjectIsStoredCancelKeepsItAndRemoveAsksFirst() {
+    public void newSubjectIsStoredAnEmptiedNameOrCancelKeepsItAndRemoveAsksFirst() {
         PeriodizationView view = openLoggedIn();
         final PeriodizationController controller = (PeriodizationController) view.getController();
 
@@ -51,10 +51,16 @@ public class SubjectTest extends ProgramTest {
         editor = only(view, ButtonsDialog.class);
         PTextField name = find(editor, PTextField.class).get(0);
         assertEquals("Marta Ruiz", name.getText());
-        type(name, "  ");
+        type(name, "");
         assertEquals("name cannot be empty", name.getTooltip().getText());
-        type(name, "Marta Gil");
-        assertNull(name.getTooltip());
+        press(editor, "ok");
+        assertEquals("Marta Ruiz", marta.getName());
+        assertEquals(rb.getString("subjectLabel") + "  Marta Ruiz", view.subjectLabel.getText());
+        assertEquals(1, stored("Marta Ruiz").size());
+
+        click(view.editSubjectLabel, MouseButton.PRIMARY, 1);
+        editor = only(view, ButtonsDialog.class);
+        type(find(editor, PTextField.class).get(0), "Marta Gil");
         press(editor, "cancel");
         assertEquals("Marta Ruiz", marta.getName());
         assertEquals(rb.getString("subjectLabel") + "  Marta Ruiz", view.subjectLabel.getText());

@@ -14,6 +14,7 @@ import javafx.scene.control.Tooltip;
 /**
  * Text field with an optional validator and input pattern. It fires onAction on Enter and also
  * when it loses focus with a text changed since it gained focus, so an edit is kept without Enter.
+ * The action reaches onAction only while the text matches the pattern and passes the validator.
  */
 public class PTextField extends TextField {
 
@@ -34,7 +35,8 @@ public class PTextField extends TextField {
     }
 
     /**
-     * Sets the validator run on each edit; its message is shown while it fails.
+     * Sets the validator run on each edit and action; its message is shown, and onAction held
+     * back, while it fails.
      */
     public void setValidator(PTextFieldValidator validator) {
         support.validator = validator;
@@ -42,7 +44,7 @@ public class PTextField extends TextField {
 
     /**
      * Sets a regular expression the whole text must match; the empty text always matches. Without
-     * auto-correct a mismatch is only marked.
+     * auto-correct a mismatch is marked and holds onAction back.
      */
     public void setPattern(String regex) {
         support.pattern = regex == null ? null : Pattern.compile(regex);
@@ -59,7 +61,8 @@ public class PTextField extends TextField {
     /**
      * The behaviour shared by PTextField and PPasswordField: pattern filter, validation marks and
      * commit on focus loss. Text changed while the field has the focus is checked; text set while
-     * it has not clears the marks.
+     * it has not clears the marks. An action whose text fails the check is consumed before
+     * onAction.
      */
     static class Support {
 
@@ -70,7 +73,7 @@ public class PTextField extends TextField {
         boolean autoCorrect;
 
         private final TextField field;
-        /** The text at focus gain or at the last action event; another text is committed on focus loss. */
+        /** The text at focus gain or at the last action that passed; another is committed on focus loss. */
         private String committedText = "";
         private boolean marked = false;
         private String savedStyle;
@@ -101,6 +104,14 @@ public class PTextField extends TextField {
                     }
                 }
             });
+            field.addEventFilter(ActionEvent.ACTION, new EventHandler<ActionEvent>() {
+                @Override
+                public void handle(ActionEvent event) {
+                    if (!check()) {
+                        event.consume();
+                    }
+                }
+            });
             field.addEventHandler(ActionEvent.ACTION, new EventHandler<ActionEvent>() {
                 @Override
                 public void handle(ActionEvent event) {
@@ -127,13 +138,17 @@ public class PTextField extends TextField {
             return pattern == null || text.isEmpty() || pattern.matcher(text).matches();
         }
 
-        private void check() {
+        /**
+         * Marks the field by its text and returns whether the text passes.
+         */
+        private boolean check() {
             if (!matches(text())) {
                 mark(true, null);
-            } else {
-                String message = validator == null ? null : validator.isValid(text());
-                mark(message != null, message);
+                return false;
             }
+            String message = validator == null ? null : validator.isValid(text());
+            mark(message != null, message);
+            return message == null;
         }
 
         /**
