@@ -215,6 +215,10 @@ public class PeriodizationController extends Controller<PeriodizationView> {
                                             intervalDialog.shake();
                                         } else {
                                             jp = SubjectWorkoutReportFactory.buildReport(ws);
+                                            // The factory gives null when building failed.
+                                            if (jp == null) {
+                                                throw new IllegalStateException("report not built");
+                                            }
                                             JasperViewer jv = new JasperViewer();
                                             jv.setMaxSize(Double.MAX_VALUE, Double.MAX_VALUE);
                                             jv.setMinSize(0, 0);
@@ -227,6 +231,11 @@ public class PeriodizationController extends Controller<PeriodizationView> {
                                             d.show(getView());
                                         }
                                     } catch (Exception ex) {
+                                        // A failure is logged and shown, and the dialog stays open.
+                                        Logger.getLogger(PeriodizationController.class.getName()).log(Level.SEVERE, null, ex);
+                                        t.consume();
+                                        intervalDialog.errorLabel.setText(rbPeriodization.getString("reportError"));
+                                        intervalDialog.shake();
                                     }
 
                                 } else {

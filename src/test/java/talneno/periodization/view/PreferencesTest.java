@@ -129,7 +129,7 @@ public class PreferencesTest extends ProgramTest {
         for (String login : new String[]{"newtrainer0", "newtrainer1"}) {
             SecurityProfile profile = SecurityProfileDAO.get(login, db);
             assertTrue(profile.getSecurityRoleList().contains(SecurityRole.LOGIN.name()));
-            assertTrue(profile.matchPassword(login));
+            assertFalse(profile.matchPassword(login));
         }
 
         Subject subject = new Subject();

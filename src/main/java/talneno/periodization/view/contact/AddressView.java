@@ -66,9 +66,9 @@ public class AddressView extends VBox implements View {
         postalCodeTextField.setPrefColumnCount(9);
         postalCodeTextField.setPromptText(rb.getString("postalCodePrompt"));
         cityTextField.setPrefColumnCount(16);
-        cityTextField.setPromptText("cityPrompt");
+        cityTextField.setPromptText(rb.getString("cityPrompt"));
         stateTextField.setPrefColumnCount(4);
-        stateTextField.setPromptText("statePrompt");
+        stateTextField.setPromptText(rb.getString("statePrompt"));
         //
         // CONTAINERS
         //

@@ -2,6 +2,7 @@ package talneno.periodization.view.person;
 
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.UUID;
 
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
@@ -94,8 +95,9 @@ public class AdminTrainerController extends Controller<AdminTrainerView> {
 					loginIndex++;
 				}
 				newTrainer.getSecurityProfile().setUsername(login + String.valueOf(loginIndex));
-				// The password starts equal to the generated username.
-				newTrainer.getSecurityProfile().setPassword(login + String.valueOf(loginIndex));
+				// The password starts as a random value that nobody knows, so the account cannot
+				// be logged into until a password is set in the editor.
+				newTrainer.getSecurityProfile().setPassword(UUID.randomUUID().toString());
 				newTrainer.getSecurityProfile().addSecurityRole(SecurityRole.LOGIN);
 				// The trainer is stored before being added to the list so that selecting it, which
 				// stores the edited person, works on a persisted record.

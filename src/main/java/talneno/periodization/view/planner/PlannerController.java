@@ -376,10 +376,15 @@ public class PlannerController extends Controller<Planner> {
                     //Set date for each subject workout
                     for (SubjectWorkout subjectWorkout : newWorkoutCycle.getSubjectWorkoutList()) {
                         //Take next available day
+                        int skippedDays = 0;
                         while (!isDayOfWeekAvailable(date.getDayOfWeek())) {
                             // Unavailable weekdays are skipped. For example, dropping on a
                             // Saturday with only Monday, Wednesday and Friday available places the
-                            // first workout on the next Monday.
+                            // first workout on the next Monday. A whole week without an available
+                            // day (a Ctrl drop) leaves no day to take, so nothing is stored.
+                            if (++skippedDays == 7) {
+                                return false;
+                            }
                             date.addDays(1);
                         }
 

@@ -70,8 +70,8 @@ public abstract class PlannerDayCell extends DayCell{
             @Override
             public void onChanged(Change<? extends PlannerWorkout> change) {
                 // A single change can hold several sub-changes. Removals are handled before
-                // additions in each, so the from-index refers to the VBox as it was before the new
-                // labels are appended.
+                // additions in each, so the new labels are inserted at the from-index of a VBox
+                // that already matches the list without them.
                 while(change.next()){
 
                     if(change.wasRemoved()){
@@ -101,6 +101,7 @@ public abstract class PlannerDayCell extends DayCell{
                             getChildren().add(0,plannerWorkoutVBox);
                         }
 
+                        int index = change.getFrom();
                         for(final PlannerWorkout w:change.getAddedSubList()){
 
                             final Color hoverColor = w.getSubjectWorkout().getWorkout().getColor();
@@ -176,7 +177,7 @@ public abstract class PlannerDayCell extends DayCell{
                                 });
                             }
 
-                            plannerWorkoutVBox.getChildren().add(label);
+                            plannerWorkoutVBox.getChildren().add(index++, label);
                             // Labels split the cell height evenly among the workouts of the day.
                             VBox.setVgrow(label, Priority.ALWAYS);
 

@@ -33,10 +33,13 @@ public class SubjectWorkoutController extends Controller<WorkoutView>{
 	}
 
 	public void setSubjectWorkout(SubjectWorkout subjectWorkout) {
+		boolean unwired = getSubjectWorkout() == null;
 		this.subjectWorkout = subjectWorkout;
 		// The template controller gets the same workout before the view refresh so both show the
 		// same object.
 		templateViewController.setSubjectWorkout(subjectWorkout);
+		if(unwired)
+			afterSetView();
 		updateView();
 	}
 
@@ -54,8 +57,8 @@ public class SubjectWorkoutController extends Controller<WorkoutView>{
 
 	@Override
 	public void afterSetView() {
-		// Skipped when no workout is set yet; the template controller is then attached on the next
-		// call of this method, not by the setter.
+		// Skipped when no workout is set yet; the template controller is then attached when the
+		// setter gives the first workout.
 		if(getView() != null && getSubjectWorkout() != null){
 			getView().getEditableProperty().set(false);
 			getView().template.setController(templateViewController);

@@ -36,11 +36,15 @@ public class WorkoutController extends Controller<WorkoutView> {
 	
 	/**
 	 * Passes the workout to the template controller before updateView so both parts show the same
-	 * workout; updateView does nothing while no view is set.
+	 * workout; updateView does nothing while no view is set. The first workout given to a view
+	 * that is already set wires the view's handlers.
 	 */
 	public void setWorkout(Workout workout) {
+		boolean unwired = getWorkout()==null;
 		this.workout=workout;
 		templateViewController.setWorkout(workout);
+		if(unwired)
+			afterSetView();
 		updateView();
 	}
 	
@@ -80,8 +84,8 @@ public class WorkoutController extends Controller<WorkoutView> {
 	
 	@Override
 	public void afterSetView() {
-		// Handlers are wired only when both a view and a workout exist; setting the workout after
-		// the view does not run this again.
+		// Handlers are wired only when both a view and a workout exist; setting the first workout
+		// after the view runs this again.
 		if(getView()!=null && getWorkout()!=null) {
 			// A workout with locked editing is shown read-only, but the handlers below are still
 			// attached.

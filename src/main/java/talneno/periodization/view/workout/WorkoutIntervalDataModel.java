@@ -47,9 +47,9 @@ public class WorkoutIntervalDataModel {
 	}
 	
 	public Integer getTrainingZone() {
-		// Returns indexOf, which is 0-based and -1 when not found, while setTrainingZone takes
-		// 1-based numbers, so the two do not round-trip.
-		return trainingZones.indexOf(workoutInterval.getTrainingZone());
+		// 1-based, as setTrainingZone takes it; 0 when the zone is not in the list, which
+		// setTrainingZone ignores.
+		return trainingZones.indexOf(workoutInterval.getTrainingZone()) + 1;
 	}
 	
 	public String getName() {

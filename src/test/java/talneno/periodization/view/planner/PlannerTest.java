@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.ResourceBundle;
@@ -136,6 +137,44 @@ public class PlannerTest extends ProgramTest {
             assertEquals(names(cycle.getWorkoutList().get(i)), shown(monday.plusDays(offsets[i])));
         }
         assertEquals(names(), stored(monday.plusDays(1)));
+    }
+
+    @Test
+    public void aCtrlDroppedCycleIsNotPlannedWhenNoWeekdayIsAvailable() {
+        LocalDate monday = monday(11);
+        assessment.setMondayAvailable(false);
+        assessment.setWednesdayAvailable(false);
+        assessment.setFridayAvailable(false);
+        ctrl(true);
+        try {
+            assertTrue(drop(cell(monday), cycleRid()));
+        } finally {
+            ctrl(false);
+            assessment.setMondayAvailable(true);
+            assessment.setWednesdayAvailable(true);
+            assessment.setFridayAvailable(true);
+        }
+        for (int day = 0; day < 21; day++) {
+            assertEquals(names(), stored(monday.plusDays(day)));
+        }
+    }
+
+    @Test
+    public void aDaysLabelsFollowItsWorkoutListWhereverItChanges() {
+        final PlannerDayCell cell = cell(monday(12));
+        fx(new FxStep() {
+            @Override
+            public void run() {
+                cell.getPlannerWorkoutList().add(new PlannerWorkout(new SubjectWorkout(a, assessment)));
+                cell.getPlannerWorkoutList().add(0, new PlannerWorkout(new SubjectWorkout(b, assessment)));
+                cell.getPlannerWorkoutList().set(1, new PlannerWorkout(new SubjectWorkout(c, assessment)));
+            }
+        });
+        List<String> labels = new ArrayList<String>();
+        for (Node label : cell.plannerWorkoutVBox.getChildren()) {
+            labels.add(((Label) label).getTooltip().getText());
+        }
+        assertEquals(Arrays.asList(b.getName(), c.getName()), labels);
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import talneno.database.LocalDBFacade;
 import talneno.periodization.database.DBFFPeriodization;
+import talneno.periodization.database.WorkoutDAO;
 import talneno.periodization.model.person.Subject;
 import talneno.periodization.model.workout.SubjectWorkout;
 import talneno.periodization.model.workout.Workout;
@@ -114,6 +115,35 @@ public class WorkoutLibraryTest extends ProgramTest {
         assertTrue(group.getChildTreeItem(copy) == null);
         assertTrue(db.query("SELECT FROM Workout WHERE name = 'Tempo run'").isEmpty());
         assertTrue(db.query(plannedQuery).isEmpty());
+    }
+
+    @Test
+    public void aWorkoutGivenAfterTheEditorIsSetIsEditedThroughItAndItsIntervalsKeepTheirZone() {
+        Workout library = WorkoutDAO.getAllWorkout(WorkoutDAO.getAllWorkoutGroup(null, db).get(0), db).get(0);
+        final Workout copy = new Workout(library);
+        // runs the queued edits as store does, but keeps the copy out of the database
+        final WorkoutController controller = new WorkoutController() {
+            @Override
+            public void store() {
+                operationQueue.executeAll();
+            }
+        };
+        fx(new FxStep() {
+            @Override
+            public void run() {
+                new WorkoutView().setController(controller);
+                controller.setWorkout(copy);
+                enter(controller.getView().nameTextField, "Hill run");
+                controller.store();
+            }
+        });
+        assertEquals("Hill run", copy.getName());
+        assertNotNull(controller.getView().template.getController());
+
+        WorkoutIntervalDataModel interval = new WorkoutIntervalDataModel(copy.getIntervals().get(0));
+        interval.setTrainingZone(2);
+        interval.setTrainingZone(interval.getTrainingZone());
+        assertEquals(2, interval.getTrainingZone());
     }
 
     /** Types the text and commits it as Enter does. */

@@ -61,8 +61,8 @@ public class IntervalTemplateController extends Controller<IntervalTemplateView>
                 try
                 {
                     // Parses with the default locale's format and divides by 100, so typing "85"
-                    // stores 0.85. Only text that passes the validator, a whole number from 1 to
-                    // 100, reaches this handler.
+                    // stores 0.85. Only text that passes the validator, a number from 1 to 100,
+                    // reaches this handler.
                     final double endPercentageDouble = NumberFormat.getInstance().parse(((IntervalTemplateView) getView()).endPercentageTextField.getText()).doubleValue() / 100d;
                     
                     // An unchanged value queues nothing, which keeps repeated Enter presses out of

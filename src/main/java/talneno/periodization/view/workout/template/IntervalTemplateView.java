@@ -1,6 +1,7 @@
 package talneno.periodization.view.workout.template;
 
 import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
 import java.util.ResourceBundle;
 
 import javafx.beans.binding.DoubleBinding;
@@ -94,10 +95,10 @@ public class IntervalTemplateView extends VBox implements View{
             {
                 try
                 {
-                    // Integer parsing means any decimal text, including "85.5", is reported as
-                    // invalid. Only whole numbers from 1 to 100 pass.
-                    int valueInt = Integer.parseInt(text);
-                    if (valueInt > 100  || valueInt < 1)
+                    // Parsed as the controller parses it, so decimal text such as "85.5" passes;
+                    // numbers from 1 to 100 pass.
+                    double value = NumberFormat.getInstance().parse(text).doubleValue();
+                    if (value > 100  || value < 1)
                     {
                         return "end percentage out of range";
                     }
