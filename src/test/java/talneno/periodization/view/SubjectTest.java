@@ -38,6 +38,9 @@ public class SubjectTest extends ProgramTest {
         fx(new FxStep() {
             @Override
             public void run() {
+                // styled first, as a shown editor is, so the combo box has its skin before the
+                // choice (a skin made after it can put the old choice back when the dialog closes)
+                person.applyCss();
                 find(person, ComboBox.class).get(0).getSelectionModel().select(Sex.FEMALE);
             }
         });

@@ -68,6 +68,9 @@ public class VTAssessmentTest extends ProgramTest {
         fx(new FxStep() {
             @Override
             public void run() {
+                // styled first, as a shown editor is, so the combo box has its skin before the
+                // choice (a skin made after it can put the old choice back when the dialog closes)
+                editor.applyCss();
                 enter(editor.assessmentDateTextField, "01/02/2025");
                 enter(editor.nextAssessmentDateTextField, "01/03/2025");
                 editor.availableDaysButtons[2].fire(); // Tuesday on
