@@ -103,9 +103,9 @@ public class WorkoutDAO {
     public static List<SubjectWorkout> getSubjectWorkout(VTAssessment vtAssessment, int year, DBFacade db) {
         if (vtAssessment != null) {
             try {
-                // The end bound is midnight starting 31 December, so the rest of that day falls
-                // outside the range. For a year Y the range runs from Y-01-01 00:00 to Y-12-31
-                // 00:00 in the default time zone.
+                // The end bound is midnight starting 31 December; overlaps compares calendar days
+                // and includes the end day, so for a year Y the range is every day from Y-01-01 to
+                // Y-12-31 in the default time zone.
                 DateTime start = new DateTime(year, 1, 1, 0, 0, 0);
                 DateTime end = new DateTime(year, 12, 31, 0, 0, 0);
                 String queryString = "SELECT * FROM SubjectWorkout"
@@ -123,8 +123,8 @@ public class WorkoutDAO {
     public static List<SubjectWorkout> getSubjectWorkout(VTAssessment vtAssessment, DateTime date, DBFacade db) {
         if (vtAssessment != null) {
             try {
-                // Covers the whole calendar day of the date, from 00:00:00 to 23:59:59. The final
-                // second's milliseconds, from .001 to .999, fall outside the range.
+                // Covers the whole calendar day of the date: overlaps compares calendar days, so
+                // any time on that day, the final second's milliseconds included, is in the range.
                 long start = new DateTime(date.getYear(), date.getMonthOfYear(),
                         date.getDayOfMonth(), 0, 0, 0).getMillis();
                 long end = new DateTime(date.getYear(), date.getMonthOfYear(),

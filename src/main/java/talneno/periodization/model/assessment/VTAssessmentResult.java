@@ -73,9 +73,8 @@ public class VTAssessmentResult extends Entity {
             peakActHR = vtActHR + 6;
             returned = true;
         }
-        // Uses the peakHR argument, not the adjusted peakActHR, so it is 0 when peak was estimated
-        // from VT.
-        twoMinuteRecoveryHR = (int) (0.95 * peakHR);
+        // Uses the adjusted peakActHR, so an estimated or raised peak counts too.
+        twoMinuteRecoveryHR = (int) (0.95 * peakActHR);
         int age = Years.yearsBetween(parent.getSubject().getBirthday(), new DateTime()).getYears();
         setFitnessScore(FitnessScoreCalc.getFitnessScore(parent.getSubject().getSex(), age, vtActVO2));
         return returned;

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -19,7 +20,7 @@ import talneno.periodization.model.assessment.VTAssessmentResult;
 public class CosmedImporter implements Importer{
 
     public void importResult(VTAssessmentResult result, File file) {
-        // Only locale-derived value; used for the decimal conversion below.
+        // Used for the decimal conversion below, which NumberFormat then parses in the same locale.
         char decimalSeparator = DecimalFormatSymbols.getInstance().getDecimalSeparator();
         int twoMinuteRecovery = 0;
         int vtHR = 0;
@@ -51,15 +52,14 @@ public class CosmedImporter implements Importer{
                             int end = line.indexOf(")");
                             String timeString = line.substring(start,end);
                             String[] ms = timeString.split(":");
-                            // Only the minutes part counts, because the seconds part is multiplied
-                            // by zero; "3:45" therefore gives 3.0.
-                            startTime = Integer.parseInt(ms[0]) + 0.0*Double.parseDouble(ms[1]);
+                            // Minutes and seconds both count; "3:45" gives 3.75.
+                            startTime = Integer.parseInt(ms[0]) + Double.parseDouble(ms[1])/60.0;
                         }else{
                             int start = line.indexOf("(")+1;
                             int end = line.indexOf(")");
                             String timeString = line.substring(start,end);
                             String[] ms = timeString.split(":");
-                            double nextTime = Integer.parseInt(ms[0]) + 0.0*Double.parseDouble(ms[1]);
+                            double nextTime = Integer.parseInt(ms[0]) + Double.parseDouble(ms[1])/60.0;
                             //duas minutos apos o esforco maximo
                             if(nextTime-startTime>=2.0){
                                 columnIndex = -1;
@@ -97,11 +97,10 @@ public class CosmedImporter implements Importer{
                             int start = line.indexOf("(")+1;
                             int end = line.indexOf(")");
                             String peakVO2_Str = line.substring(start,end);
-                            // String is immutable and these results are discarded, so parsing
-                            // still receives the text as printed.
-                            peakVO2_Str.replaceAll("\\.",String.valueOf(decimalSeparator));
-                            peakVO2_Str.replaceAll(",",String.valueOf(decimalSeparator));
-                            peakVO2 = Double.parseDouble(peakVO2_Str);
+                            // Either separator becomes the locale's, which parsing then reads.
+                            peakVO2_Str = peakVO2_Str.replaceAll("\\.",String.valueOf(decimalSeparator));
+                            peakVO2_Str = peakVO2_Str.replaceAll(",",String.valueOf(decimalSeparator));
+                            peakVO2 = NumberFormat.getInstance().parse(peakVO2_Str).doubleValue();
                         }
                     }
                     if(line.contains("show")){
@@ -130,9 +129,9 @@ public class CosmedImporter implements Importer{
                             int start = line.indexOf("(")+1;
                             int end = line.indexOf(")");
                             String vtVO2_Str = line.substring(start,end);
-                            vtVO2_Str.replaceAll("\\.",String.valueOf(decimalSeparator));
-                            vtVO2_Str.replaceAll(",",String.valueOf(decimalSeparator));
-                            vtVO2 = Double.parseDouble(vtVO2_Str);
+                            vtVO2_Str = vtVO2_Str.replaceAll("\\.",String.valueOf(decimalSeparator));
+                            vtVO2_Str = vtVO2_Str.replaceAll(",",String.valueOf(decimalSeparator));
+                            vtVO2 = NumberFormat.getInstance().parse(vtVO2_Str).doubleValue();
                         }
                     }
                     if(line.contains("show")){

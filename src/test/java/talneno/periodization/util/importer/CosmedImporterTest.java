@@ -43,6 +43,25 @@ public class CosmedImporterTest {
         assertEquals(121, result.getTwoMinuteRecoveryHR());
     }
 
+    /**
+     * Seconds count in the recovery times (the 2:00 row is only 1:30 after a 0:30 start), and VO2
+     * printed with a decimal comma is read as with a point.
+     */
+    @Test
+    public void readsRecoveryTwoFullMinutesAfterTheFirstRowAndCommaDecimals() throws Exception {
+        String printout = new String(Files.readAllBytes(PRINTOUT), StandardCharsets.ISO_8859_1)
+                .replace("(2:00)", "(2:30)").replace("(1:00)", "(2:00)").replace("(0:00)", "(0:30)")
+                .replace("(41.5)", "(41,5)").replace("(33.2)", "(33,2)");
+        File file = Files.write(folder.resolve("comma.ps"), printout.getBytes(StandardCharsets.ISO_8859_1)).toFile();
+        VTAssessmentResult result = newResult();
+
+        new CosmedImporter().importResult(result, file);
+
+        assertEquals(121, result.getTwoMinuteRecoveryHR());
+        assertEquals(33.2, result.getVtActVO2(), 1e-9);
+        assertEquals(41.5, result.getPeakActVO2(), 1e-9);
+    }
+
     @Test
     public void leavesTheResultUntouchedForAMissingForeignOrBrokenFile() throws Exception {
         String printout = new String(Files.readAllBytes(PRINTOUT), StandardCharsets.ISO_8859_1);
