@@ -14,6 +14,7 @@ import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.concurrent.Task;
+import javafx.concurrent.WorkerStateEvent;
 import javafx.event.EventHandler;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
@@ -122,14 +123,15 @@ public class Periodization extends Application {
                 }
                 String initUI = rbPeriodization.getString("splashInitUI");
                 splash.setProgress(0.9,initUI);
-                stage.setTitle("Talneno Periodization");
-                stage.getIcons().add(
-                        new Image(this.getClass().getResourceAsStream("/talneno/resource/image/PeriodizationIcon.png")));
 
-                // The scene must be built on the FX thread; this only queues it and does not wait.
+                // The stage and scene must be set up on the FX thread; this only queues it and
+                // does not wait.
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
+                        stage.setTitle("Talneno Periodization");
+                        stage.getIcons().add(
+                                new Image(this.getClass().getResourceAsStream("/talneno/resource/image/PeriodizationIcon.png")));
                         final PeriodizationView appGrid = new PeriodizationView();
                         
                         stage.setOnCloseRequest(new EventHandler<WindowEvent>(){
@@ -185,6 +187,15 @@ public class Periodization extends Application {
                         }
                     });
                 }
+            }
+        });
+        // A failed start, such as a database that cannot be opened, is logged and ends the
+        // program, instead of leaving the splash up.
+        task.setOnFailed(new EventHandler<WorkerStateEvent>() {
+            @Override
+            public void handle(WorkerStateEvent event) {
+                Logger.getLogger(Periodization.class.getName()).log(Level.SEVERE, null, event.getSource().getException());
+                quit();
             }
         });
         new Thread(task).start();

@@ -50,11 +50,11 @@ public class PeriodizationView extends ApplicationGrid {
     protected AccordionPane mesocyclesPane = new AccordionPane(rb.getString("mesocycles"), null);
     protected TreeView mesocyclesTreeView = new TreeView();
     protected FlatButton printFlatButton = new FlatButton();
-    protected ImageView printImageView = new ImageView(new Image(getClass().getResourceAsStream("/talneno/resource/image/preview.png")));
+    protected ImageView printImageView = new ImageView(new Image("/talneno/resource/image/preview.png"));
     protected FlatButton preferencesFlatButton = new FlatButton();
-    protected ImageView preferencesImageView = new ImageView(new Image(getClass().getResourceAsStream("/talneno/resource/image/preferences.png")));
+    protected ImageView preferencesImageView = new ImageView(new Image("/talneno/resource/image/preferences.png"));
     protected FlatButton switchFlatButton = new FlatButton();
-    protected ImageView switchImageView = new ImageView(new Image(getClass().getResourceAsStream("/talneno/resource/image/switch.png")));
+    protected ImageView switchImageView = new ImageView(new Image("/talneno/resource/image/switch.png"));
     protected HBox bottombarLeftHBox = new HBox();
     protected HBox bottombarRightHBox = new HBox();
     protected HBox bottombarHBox = new HBox();

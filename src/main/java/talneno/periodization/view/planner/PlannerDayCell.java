@@ -75,6 +75,14 @@ public abstract class PlannerDayCell extends DayCell{
                 while(change.next()){
 
                     if(change.wasRemoved()){
+                        // Each removed label's listener leaves the shared hover property, which
+                        // would otherwise keep the label and restyle it.
+                        for(int i = 0; i < change.getRemovedSize(); i++){
+                            PlannerWorkout removed = change.getRemoved().get(i);
+                            if(removed.getHover()!=null){
+                                removed.getHover().removeListener((ChangeListener<Boolean>) plannerWorkoutVBox.getChildren().get(change.getFrom()+i).getUserData());
+                            }
+                        }
                         // When the last workout goes, the whole VBox is dropped and not just
                         // emptied. The next add then rebuilds it at index 0.
                         if(plannerWorkoutList.isEmpty()){
@@ -162,10 +170,10 @@ public abstract class PlannerDayCell extends DayCell{
                             });
 
                             // Labels of workouts in the same cycle share one property, so hovering
-                            // any of them highlights all of them. This listener is never removed,
-                            // so it stays attached to the property after the label is removed.
+                            // any of them highlights all of them. The label keeps its listener as
+                            // user data, to remove it when the workout leaves the list.
                             if(w.getHover()!=null){
-                                w.getHover().addListener(new ChangeListener<Boolean>() {
+                                ChangeListener<Boolean> hoverListener = new ChangeListener<Boolean>() {
                                     @Override
                                     public void changed(ObservableValue<? extends Boolean> observable, Boolean oldHover, Boolean newHover) {
                                         if (newHover) {
@@ -174,7 +182,9 @@ public abstract class PlannerDayCell extends DayCell{
                                             label.setStyle("-fx-background-color:rgba(" + red + "," + green + "," + blue + "," + opacity + ")");
                                         }
                                     }
-                                });
+                                };
+                                label.setUserData(hoverListener);
+                                w.getHover().addListener(hoverListener);
                             }
 
                             plannerWorkoutVBox.getChildren().add(index++, label);

@@ -107,31 +107,29 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
         EventHandler<ActionEvent> defaultEventHandler = new  EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent event) {
-                try {
-                    // Parsing uses the default locale, matching the decimal separator the view
-                    // builds into its field patterns; the heart rates are truncated to int, so
-                    // "150.7" becomes 150.
-                    final int vtHR = nFormat.parse(((VTAssessmentResultView) getView()).vt_actHRTextField.getText()).intValue();
-                    final int peakHR = nFormat.parse(((VTAssessmentResultView) getView()).peak_actHRTextField.getText()).intValue();
-                    final double vtVO2 = nFormat.parse(((VTAssessmentResultView) getView()).vt_actVO2TextField.getText()).doubleValue();
-                    final double peakVO2 = nFormat.parse(((VTAssessmentResultView) getView()).peak_actVO2TextField.getText()).doubleValue();
-                    
-                    // Update the model
-                    getVTAssessmentResult().set(vtHR, peakHR, vtVO2, peakVO2);
-                    
-                    // The same set is queued as well, to be replayed when the queue runs.
-                    operationQueue.offer(new OperationQueue.Operation() {
-                        @Override
-                        public void doIt() {
-                            getVTAssessmentResult().set(vtHR, peakHR, vtVO2, peakVO2);
-                        }
-                    });
-                    
-                    // Rewrites every field from the model, reformatting VO2 to two decimals and
-                    // the percentage as value times 100, for example 0.85 shown as 85.00.
-                    updateView();
-                } catch (ParseException ex) {
-                }
+                // Parsing uses the default locale, matching the decimal separator the view
+                // builds into its field patterns; the heart rates are truncated to int, so
+                // "150.7" becomes 150. A field whose text is not a number, which the field marks,
+                // keeps the result's value, so the other three still apply.
+                final int vtHR = number(((VTAssessmentResultView) getView()).vt_actHRTextField.getText(), getVTAssessmentResult().getVtActHR()).intValue();
+                final int peakHR = number(((VTAssessmentResultView) getView()).peak_actHRTextField.getText(), getVTAssessmentResult().getPeakActHR()).intValue();
+                final double vtVO2 = number(((VTAssessmentResultView) getView()).vt_actVO2TextField.getText(), getVTAssessmentResult().getVtActVO2()).doubleValue();
+                final double peakVO2 = number(((VTAssessmentResultView) getView()).peak_actVO2TextField.getText(), getVTAssessmentResult().getPeakActVO2()).doubleValue();
+                
+                // Update the model
+                getVTAssessmentResult().set(vtHR, peakHR, vtVO2, peakVO2);
+                
+                // The same set is queued as well, to be replayed when the queue runs.
+                operationQueue.offer(new OperationQueue.Operation() {
+                    @Override
+                    public void doIt() {
+                        getVTAssessmentResult().set(vtHR, peakHR, vtVO2, peakVO2);
+                    }
+                });
+                
+                // Rewrites every field from the model, reformatting VO2 to two decimals and
+                // the percentage as value times 100, for example 0.85 shown as 85.00.
+                updateView();
             }
         };
 
@@ -153,18 +151,18 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
         ((VTAssessmentResultView) getView()).twoMinuteRecoveryTextField.setOnAction(new EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent event) {
-                operationQueue.offer(new OperationQueue.Operation() {
-                    @Override
-                    public void doIt() {
-                        try {
-                            // The text is read when the queued operation runs, not when Enter is
-                            // pressed; unparsable text leaves the model unchanged.
-                            getVTAssessmentResult().setTwoMinuteRecoveryHR(nFormat.parse(((VTAssessmentResultView) getView()).twoMinuteRecoveryTextField.getText()).intValue());
-                            
-                        } catch (ParseException ex) {
-                        }                            
-                    }
-                });
+                try {
+                    // The text is read when Enter is pressed, so the queued operation applies
+                    // that value even if the field is edited again before the queue runs.
+                    final int twoMinuteRecoveryHR = nFormat.parse(((VTAssessmentResultView) getView()).twoMinuteRecoveryTextField.getText()).intValue();
+                    operationQueue.offer(new OperationQueue.Operation() {
+                        @Override
+                        public void doIt() {
+                            getVTAssessmentResult().setTwoMinuteRecoveryHR(twoMinuteRecoveryHR);
+                        }
+                    });
+                } catch (ParseException ex) {
+                }
             }
         });
         
@@ -218,5 +216,16 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
                 return validator.brokenRule("VTAssessmentResult.peakActVO2",text);
             }
         });
+    }
+
+    /**
+     * The number the text holds in the default locale, or the given value when it holds none.
+     */
+    private static Number number(String text, Number current) {
+        try {
+            return NumberFormat.getInstance().parse(text);
+        } catch (ParseException ex) {
+            return current;
+        }
     }
 }

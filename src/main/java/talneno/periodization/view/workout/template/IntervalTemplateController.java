@@ -18,6 +18,8 @@ import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.HBox;
 import javafx.scene.shape.Rectangle;
 
+import org.joda.time.Seconds;
+
 import talneno.periodization.database.DBFFPeriodization;
 import talneno.periodization.database.TrainingZoneDAO;
 import talneno.periodization.model.workout.TrainingZone;
@@ -95,14 +97,16 @@ public class IntervalTemplateController extends Controller<IntervalTemplateView>
             { 
                 if((getInterval()) != null) 
                 {
+                    // Read once, so the queued operation replays the name given now.
+                    final String name = ((IntervalTemplateView) getView()).nameTextField.getText();
                     operationQueue.offer(new OperationQueue.Operation(){
                         @Override
                         public void doIt() 
                         {
-                            getInterval().setName(((IntervalTemplateView) getView()).nameTextField.getText());                                
+                            getInterval().setName(name);                                
                         }
                     });
-                    getInterval().setName(((IntervalTemplateView) getView()).nameTextField.getText()); 
+                    getInterval().setName(name); 
                 }
             }});
         
@@ -112,15 +116,17 @@ public class IntervalTemplateController extends Controller<IntervalTemplateView>
             { 
                 if((getInterval()) != null) 
                 {
+                    // Read once, so the queued operation replays the duration given now.
+                    final Seconds duration = ((IntervalTemplateView) getView()).durationTimeTextField.getSeconds();
                     operationQueue.offer(new OperationQueue.Operation(){
                         @Override
                         public void doIt() 
                         {
-                            getInterval().setDuration((((IntervalTemplateView) getView()).durationTimeTextField.getSeconds()));                                
+                            getInterval().setDuration(duration);                                
                         }
                     });
                     
-                    getInterval().setDuration((((IntervalTemplateView) getView()).durationTimeTextField.getSeconds())); 
+                    getInterval().setDuration(duration); 
                 }
             }});     
             
@@ -144,9 +150,8 @@ public class IntervalTemplateController extends Controller<IntervalTemplateView>
             final String zoneStr =  fromString + rbPeriodization.getString("percentOf") + " " + zone.getFromType()+ " " 
                                + rbPeriodization.getString("to") + " " + toString + rbPeriodization.getString("percentOf") + " " + zone.getToType();
             
-            // The rectangle is left at its default size. The zone color shows only if the
-            // rectangle gets a size elsewhere.
-            Rectangle zoneColor = new Rectangle();
+            // A 30 by 15 swatch, as in the workout's zone list.
+            Rectangle zoneColor = new Rectangle(30, 15);
             zoneColor.setFill(zone.getColor());
             
             

@@ -61,8 +61,12 @@ public class WorkoutTemplateController extends Controller<WorkoutTemplateView>{
 				@Override
 				public void handle(ActionEvent t) 
 				{
-					// zones.get(0) below throws if no training zone is stored.
+					// An interval takes the first stored zone; with no zone stored, none is added.
 					List<TrainingZone> zones = TrainingZoneDAO.getAll(DBFFPeriodization.getInstance().getLocal());
+					if(zones.isEmpty())
+					{
+						return;
+					}
 					
 					// A new interval starts at one minute, end percentage 0.1 and the first stored
 					// zone.

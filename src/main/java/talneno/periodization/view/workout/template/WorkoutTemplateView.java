@@ -37,9 +37,9 @@ public class WorkoutTemplateView extends HBox implements View{
 	protected HBox templateHBox = new HBox();
 	
 	protected FlatButton addButton = new FlatButton();
-	protected ImageView addImageView = new ImageView(new Image(getClass().getResourceAsStream("/talneno/resource/image/add.png")));
+	protected ImageView addImageView = new ImageView(new Image("/talneno/resource/image/add.png"));
 	protected FlatButton removeButton = new FlatButton();
-	protected ImageView removeImageView = new ImageView(new Image(getClass().getResourceAsStream("/talneno/resource/image/subtract.png")));
+	protected ImageView removeImageView = new ImageView(new Image("/talneno/resource/image/subtract.png"));
 	protected VBox addRemoveVBox = new VBox();
 	
 	/**
