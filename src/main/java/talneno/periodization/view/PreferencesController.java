@@ -84,7 +84,7 @@ public class PreferencesController extends Controller<PreferencesView> {
                 Tab profilesTab = new Tab(rb.getString("profilesTab"));
                 profilesTab.setClosable(false);
                 profilesTab.setContent(tView);
-                ((PreferencesView) getView()).getTabs().add(profilesTab);
+                getView().getTabs().add(profilesTab);
             } else {
                 final TrainerView tView = new TrainerView();
                 final TrainerController tViewController = new TrainerController();
@@ -94,7 +94,7 @@ public class PreferencesController extends Controller<PreferencesView> {
                 Tab profilesTab = new Tab(rb.getString("profilesTab"));
                 profilesTab.setClosable(false);
                 profilesTab.setContent(tView);
-                ((PreferencesView) getView()).getTabs().add(profilesTab);
+                getView().getTabs().add(profilesTab);
             }
         }
     }

@@ -69,25 +69,25 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
     public void updateView() {
         // Skipped until a view is attached, so calling this before setView does nothing.
         if (getView()!=null) {
-            ((VTAssessmentResultView) getView()).vt_actHRTextField.setText(
+            getView().vt_actHRTextField.setText(
                     String.valueOf(getVTAssessmentResult().getVtActHR()));
             
-            ((VTAssessmentResultView) getView()).vt_actVO2TextField.setText(
+            getView().vt_actVO2TextField.setText(
                     String.format("%1$.2f", getVTAssessmentResult().getVtActVO2()));
             
-            ((VTAssessmentResultView) getView()).peak_actHRTextField.setText(
+            getView().peak_actHRTextField.setText(
                     String.valueOf(getVTAssessmentResult().getPeakActHR()));
             
-            ((VTAssessmentResultView) getView()).peak_actVO2TextField.setText(
+            getView().peak_actVO2TextField.setText(
                     String.format("%1$.2f", getVTAssessmentResult().getPeakActVO2()));
             
-            ((VTAssessmentResultView) getView()).fitnessScoreComboBox.getSelectionModel().select(
+            getView().fitnessScoreComboBox.getSelectionModel().select(
                     getVTAssessmentResult().getFitnessScore());
             
-            ((VTAssessmentResultView) getView()).twoMinuteRecoveryTextField.setText(
+            getView().twoMinuteRecoveryTextField.setText(
                     String.valueOf(getVTAssessmentResult().getTwoMinuteRecoveryHR()));
             
-            ((VTAssessmentResultView) getView()).peakToVTPercentageTextField.setText(
+            getView().peakToVTPercentageTextField.setText(
                     String.format("%1$.2f", getVTAssessmentResult().getPeakToVTPercentage()*100));
 
         }
@@ -111,10 +111,10 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
                 // builds into its field patterns; the heart rates are truncated to int, so
                 // "150.7" becomes 150. A field whose text is not a number, which the field marks,
                 // keeps the result's value, so the other three still apply.
-                final int vtHR = number(((VTAssessmentResultView) getView()).vt_actHRTextField.getText(), getVTAssessmentResult().getVtActHR()).intValue();
-                final int peakHR = number(((VTAssessmentResultView) getView()).peak_actHRTextField.getText(), getVTAssessmentResult().getPeakActHR()).intValue();
-                final double vtVO2 = number(((VTAssessmentResultView) getView()).vt_actVO2TextField.getText(), getVTAssessmentResult().getVtActVO2()).doubleValue();
-                final double peakVO2 = number(((VTAssessmentResultView) getView()).peak_actVO2TextField.getText(), getVTAssessmentResult().getPeakActVO2()).doubleValue();
+                final int vtHR = number(getView().vt_actHRTextField.getText(), getVTAssessmentResult().getVtActHR()).intValue();
+                final int peakHR = number(getView().peak_actHRTextField.getText(), getVTAssessmentResult().getPeakActHR()).intValue();
+                final double vtVO2 = number(getView().vt_actVO2TextField.getText(), getVTAssessmentResult().getVtActVO2()).doubleValue();
+                final double peakVO2 = number(getView().peak_actVO2TextField.getText(), getVTAssessmentResult().getPeakActVO2()).doubleValue();
                 
                 // Update the model
                 getVTAssessmentResult().set(vtHR, peakHR, vtVO2, peakVO2);
@@ -134,7 +134,7 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
         };
 
         
-        ((VTAssessmentResultView) getView()).fitnessScoreComboBox.getSelectionModel().selectedItemProperty().addListener(new ChangeListener() {
+        getView().fitnessScoreComboBox.getSelectionModel().selectedItemProperty().addListener(new ChangeListener() {
             @Override
             public void changed(ObservableValue observable, Object oldValue, final Object newValue) {
                 // Only queued, not applied at once, so the model keeps the old score until the
@@ -148,13 +148,13 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
             }
         });
         
-        ((VTAssessmentResultView) getView()).twoMinuteRecoveryTextField.setOnAction(new EventHandler<ActionEvent>() {
+        getView().twoMinuteRecoveryTextField.setOnAction(new EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent event) {
                 try {
                     // The text is read when Enter is pressed, so the queued operation applies
                     // that value even if the field is edited again before the queue runs.
-                    final int twoMinuteRecoveryHR = nFormat.parse(((VTAssessmentResultView) getView()).twoMinuteRecoveryTextField.getText()).intValue();
+                    final int twoMinuteRecoveryHR = nFormat.parse(getView().twoMinuteRecoveryTextField.getText()).intValue();
                     operationQueue.offer(new OperationQueue.Operation() {
                         @Override
                         public void doIt() {
@@ -166,7 +166,7 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
             }
         });
         
-        ((VTAssessmentResultView) getView()).twoMinuteRecoveryTextField.setValidator(new PTextField.PTextFieldValidator() {
+        getView().twoMinuteRecoveryTextField.setValidator(new PTextField.PTextFieldValidator() {
             @Override
             public String isValid(String text) {
                 // Requires a current assessment result
@@ -177,8 +177,8 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
             }
         });
         
-        ((VTAssessmentResultView) getView()).vt_actHRTextField.setOnAction(defaultEventHandler);
-        ((VTAssessmentResultView) getView()).vt_actHRTextField.setValidator(new PTextField.PTextFieldValidator() {
+        getView().vt_actHRTextField.setOnAction(defaultEventHandler);
+        getView().vt_actHRTextField.setValidator(new PTextField.PTextFieldValidator() {
             @Override
             public String isValid(String text) {
                 // Requires a current assessment result
@@ -187,8 +187,8 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
             }
         });
         
-        ((VTAssessmentResultView) getView()).vt_actVO2TextField.setOnAction(defaultEventHandler);
-        ((VTAssessmentResultView) getView()).vt_actVO2TextField.setValidator(new PTextField.PTextFieldValidator() {
+        getView().vt_actVO2TextField.setOnAction(defaultEventHandler);
+        getView().vt_actVO2TextField.setValidator(new PTextField.PTextFieldValidator() {
             @Override
             public String isValid(String text) {
                 // Requires a current assessment result
@@ -197,8 +197,8 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
             }
         });
         
-        ((VTAssessmentResultView) getView()).peak_actHRTextField.setOnAction(defaultEventHandler);
-        ((VTAssessmentResultView) getView()).peak_actHRTextField.setValidator(new PTextField.PTextFieldValidator() {
+        getView().peak_actHRTextField.setOnAction(defaultEventHandler);
+        getView().peak_actHRTextField.setValidator(new PTextField.PTextFieldValidator() {
             @Override
             public String isValid(String text) {
                 // Requires a current assessment result
@@ -207,8 +207,8 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
             }
         });
         
-        ((VTAssessmentResultView) getView()).peak_actVO2TextField.setOnAction(defaultEventHandler);
-        ((VTAssessmentResultView) getView()).peak_actVO2TextField.setValidator(new PTextField.PTextFieldValidator() {
+        getView().peak_actVO2TextField.setOnAction(defaultEventHandler);
+        getView().peak_actVO2TextField.setValidator(new PTextField.PTextFieldValidator() {
             @Override
             public String isValid(String text) {
                 // Requires a current assessment result

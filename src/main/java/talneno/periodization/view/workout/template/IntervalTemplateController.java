@@ -56,7 +56,7 @@ public class IntervalTemplateController extends Controller<IntervalTemplateView>
     @Override
     public void afterSetView() {
         
-        ((IntervalTemplateView) getView()).endPercentageTextField.setOnAction(new EventHandler<ActionEvent>() {  
+        getView().endPercentageTextField.setOnAction(new EventHandler<ActionEvent>() {  
             @Override  
             public void handle(ActionEvent event)  
             {
@@ -65,7 +65,7 @@ public class IntervalTemplateController extends Controller<IntervalTemplateView>
                     // Parses with the default locale's format and divides by 100, so typing "85"
                     // stores 0.85. Only text that passes the validator, a number from 1 to 100,
                     // reaches this handler.
-                    final double endPercentageDouble = NumberFormat.getInstance().parse(((IntervalTemplateView) getView()).endPercentageTextField.getText()).doubleValue() / 100d;
+                    final double endPercentageDouble = NumberFormat.getInstance().parse(getView().endPercentageTextField.getText()).doubleValue() / 100d;
                     
                     // An unchanged value queues nothing, which keeps repeated Enter presses out of
                     // the operation queue.
@@ -81,7 +81,7 @@ public class IntervalTemplateController extends Controller<IntervalTemplateView>
                         // The immediate update lets the bar height, taken from getFromTo(null)[1],
                         // reflect the new end percentage without waiting for the queue.
                         getInterval().setEndPercentage(endPercentageDouble);
-                        ((IntervalTemplateView) getView()).intervalMaxBeat.set(getInterval().getFromTo(null)[1]);
+                        getView().intervalMaxBeat.set(getInterval().getFromTo(null)[1]);
                     }
                 } 
                 catch (ParseException ex)
@@ -91,14 +91,14 @@ public class IntervalTemplateController extends Controller<IntervalTemplateView>
                 }
             }});
         
-        ((IntervalTemplateView) getView()).nameTextField.setOnAction(new EventHandler<ActionEvent>() {  
+        getView().nameTextField.setOnAction(new EventHandler<ActionEvent>() {  
             @Override  
             public void handle(ActionEvent event)  
             { 
                 if((getInterval()) != null) 
                 {
                     // Read once, so the queued operation replays the name given now.
-                    final String name = ((IntervalTemplateView) getView()).nameTextField.getText();
+                    final String name = getView().nameTextField.getText();
                     operationQueue.offer(new OperationQueue.Operation(){
                         @Override
                         public void doIt() 
@@ -110,14 +110,14 @@ public class IntervalTemplateController extends Controller<IntervalTemplateView>
                 }
             }});
         
-        ((IntervalTemplateView) getView()).durationTimeTextField.setOnAction(new EventHandler<ActionEvent>() {  
+        getView().durationTimeTextField.setOnAction(new EventHandler<ActionEvent>() {  
             @Override  
             public void handle(ActionEvent event)  
             { 
                 if((getInterval()) != null) 
                 {
                     // Read once, so the queued operation replays the duration given now.
-                    final Seconds duration = ((IntervalTemplateView) getView()).durationTimeTextField.getSeconds();
+                    final Seconds duration = getView().durationTimeTextField.getSeconds();
                     operationQueue.offer(new OperationQueue.Operation(){
                         @Override
                         public void doIt() 
@@ -187,7 +187,7 @@ public class IntervalTemplateController extends Controller<IntervalTemplateView>
             zonesMenu.getItems().add(item);
         }  
         
-        ((IntervalTemplateView) getView()).baseRectangle.setOnMouseClicked(new EventHandler<MouseEvent>() {  
+        getView().baseRectangle.setOnMouseClicked(new EventHandler<MouseEvent>() {  
             @Override  
             public void handle(MouseEvent event)  
             {
@@ -195,7 +195,7 @@ public class IntervalTemplateController extends Controller<IntervalTemplateView>
                 if (event.getButton().equals(MouseButton.SECONDARY))
                 {
                     // Shown at the click's screen coordinates, anchored to the bar.
-                    zonesMenu.show(((IntervalTemplateView) getView()).baseRectangle, event.getScreenX(), event.getScreenY());
+                    zonesMenu.show(getView().baseRectangle, event.getScreenX(), event.getScreenY());
                 }
             }
         });
@@ -216,13 +216,13 @@ public class IntervalTemplateController extends Controller<IntervalTemplateView>
     public void updateView() {
         if(getView()!= null && getInterval() != null)
         {
-            ((IntervalTemplateView) getView()).intervalMaxBeat.set(getInterval().getFromTo(null)[1]);
-            ((IntervalTemplateView) getView()).nameTextField.setText(getInterval().getName());
-            ((IntervalTemplateView) getView()).baseRectangle.setFill(getInterval().getTrainingZone().getColor());
+            getView().intervalMaxBeat.set(getInterval().getFromTo(null)[1]);
+            getView().nameTextField.setText(getInterval().getName());
+            getView().baseRectangle.setFill(getInterval().getTrainingZone().getColor());
             // The fraction is shown as a percentage with one decimal, so 0.85 is shown as "85.0".
             String valueStr = String.format("%1$.1f", getInterval().getEndPercentage() * 100d);
-            ((IntervalTemplateView) getView()).endPercentageTextField.setText(valueStr);
-            ((IntervalTemplateView) getView()).durationTimeTextField.setSeconds(getInterval().getDuration());
+            getView().endPercentageTextField.setText(valueStr);
+            getView().durationTimeTextField.setSeconds(getInterval().getDuration());
             
         }
     }

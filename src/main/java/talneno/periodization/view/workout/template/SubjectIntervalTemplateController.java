@@ -68,16 +68,16 @@ public class SubjectIntervalTemplateController extends Controller<SubjectInterva
         // dereferenced without a check.
         if (getView() != null && getInterval() != null && getSubjectWorkout() != null)
         {
-            ((SubjectIntervalTemplateView) getView()).intervalMaxBeat.set(getInterval().getFromTo(getSubjectWorkout().getVtAssessment().getVtAssessmentResult())[1]);
-            ((SubjectIntervalTemplateView) getView()).nameTextField.setText(getInterval().getName());
-            ((SubjectIntervalTemplateView) getView()).baseRectangle.setFill(getInterval().getTrainingZone().getColor());
-            ((SubjectIntervalTemplateView) getView()).durationTimeTextField.setSeconds(getInterval().getDuration());
+            getView().intervalMaxBeat.set(getInterval().getFromTo(getSubjectWorkout().getVtAssessment().getVtAssessmentResult())[1]);
+            getView().nameTextField.setText(getInterval().getName());
+            getView().baseRectangle.setFill(getInterval().getTrainingZone().getColor());
+            getView().durationTimeTextField.setSeconds(getInterval().getDuration());
             // The same bounds as the intervalMaxBeat line are computed again here, this time with
             // both ends shown as whole numbers.
             int[] fromTo = getInterval().getFromTo(subjectWorkout.getVtAssessment().getVtAssessmentResult());
 
-            ((SubjectIntervalTemplateView) getView()).fromHR.setText(String.valueOf(fromTo[0]));
-            ((SubjectIntervalTemplateView) getView()).toHR.setText(String.valueOf(fromTo[1]));
+            getView().fromHR.setText(String.valueOf(fromTo[0]));
+            getView().toHR.setText(String.valueOf(fromTo[1]));
 
 
         }
