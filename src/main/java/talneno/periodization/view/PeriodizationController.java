@@ -415,7 +415,7 @@ public class PeriodizationController extends Controller<PeriodizationView> {
                         // Only subjects whose trainer list contains the logged-in trainer can be
                         // selected; others are listed but disabled. This requires a security
                         // profile to be set before searching.
-                        if (subject.getTrainerList().contains((Trainer) securityProfile.getPerson())) {
+                        if (subject.getTrainerList().contains(securityProfile.getPerson())) {
                             item.setOnAction(new EventHandler<ActionEvent>() {
                                 @Override
                                 public void handle(ActionEvent arg0) {
@@ -521,7 +521,7 @@ public class PeriodizationController extends Controller<PeriodizationView> {
         // changes are written to the old person and not the new one.
         store();
         securityProfile = secProfile;
-        getView().loggedLabel.setText("Logged as " + ((Trainer) securityProfile.getPerson()).getName());
+        getView().loggedLabel.setText("Logged as " + securityProfile.getPerson().getName());
         // The trainer's last-session subject is restored on login; if it is null, updateView shows
         // the no-subject warning.
         setSubject(((Trainer) securityProfile.getPerson()).getLastSessionSubject());
@@ -547,7 +547,7 @@ public class PeriodizationController extends Controller<PeriodizationView> {
                     // cleared a last-session subject that had been set.
                     boolean isNullBefore = ((Trainer) securityProfile.getPerson()).getLastSessionSubject() == null;
                     pViewController.store();
-                    getView().loggedLabel.setText("Logged as " + ((Trainer) securityProfile.getPerson()).getName());
+                    getView().loggedLabel.setText("Logged as " + securityProfile.getPerson().getName());
                     if (!isNullBefore && ((Trainer) securityProfile.getPerson()).getLastSessionSubject() == null) {
                         setSubject(null);
                     }

@@ -5,7 +5,6 @@ import javafx.event.EventHandler;
 
 import talneno.model.person.PersonNatural;
 import talneno.model.person.PersonValidator;
-import talneno.model.person.Sex;
 import talneno.periodization.database.DBFFPeriodization;
 import talneno.util.OperationQueue;
 import talneno.view.Controller;
@@ -115,7 +114,7 @@ public class PersonNaturalController<P extends PersonNatural, V extends PersonNa
 				operationQueue.offer(new OperationQueue.Operation() {
 					@Override
 					public void doIt() {
-						person.setSex((Sex) getView().sexComboBox.getSelectionModel().getSelectedItem());
+						person.setSex(getView().sexComboBox.getSelectionModel().getSelectedItem());
 					}
 				});
 			}

@@ -153,7 +153,7 @@ public class TrainerController extends PersonNaturalController<Trainer, TrainerV
 								@Override
 								public void doIt() {
 									((Subject) o).getTrainerList().add(getPerson());
-									DBFFPeriodization.getInstance().getLocal().store((Subject) o);
+									DBFFPeriodization.getInstance().getLocal().store(o);
 								}
 							});
 						}
@@ -181,7 +181,7 @@ public class TrainerController extends PersonNaturalController<Trainer, TrainerV
 										getPerson().setLastSessionSubject(null);
 									}
 									((Subject) o).getTrainerList().remove(getPerson());
-									DBFFPeriodization.getInstance().getLocal().store((Subject) o);
+									DBFFPeriodization.getInstance().getLocal().store(o);
 								}
 							});
 						}
@@ -203,7 +203,7 @@ public class TrainerController extends PersonNaturalController<Trainer, TrainerV
 				MenuItem[] returned = new MenuItem[searchResult.getList().size()];
 				if (searchResult.getList().size() > 0) {
 					for (int i = 0; i < searchResult.getList().size(); i++) {
-						Subject subject = (Subject) searchResult.getList().get(i);
+						Subject subject = searchResult.getList().get(i);
 						MenuItem item = new MenuItem();
 						item.setUserData(subject);
 						VBox subjectVBox = new VBox();
