@@ -89,8 +89,8 @@ public class WorkoutDAO {
         try {
             String queryString = "SELECT * FROM Workout WHERE ( group = \""
                     + group.getRid() + "\" )";
-            List<Workout> workoutGroupList = db.query(queryString);
-            return workoutGroupList;
+            List<Workout> workoutList = db.query(queryString);
+            return workoutList;
         } catch (Exception ex) {
             Logger.getLogger(WorkoutDAO.class.getName()).log(Level.SEVERE, null, ex);
             return new ArrayList<Workout>();
@@ -189,8 +189,8 @@ public class WorkoutDAO {
         try {
             String queryString = "SELECT * FROM WorkoutCycle WHERE ( group = \""
                     + group.getRid() + "\" )";
-            List<WorkoutCycle> workoutCycleGroupList = db.query(queryString);
-            return workoutCycleGroupList;
+            List<WorkoutCycle> workoutCycleList = db.query(queryString);
+            return workoutCycleList;
         } catch (Exception ex) {
             Logger.getLogger(WorkoutDAO.class.getName()).log(Level.SEVERE, null, ex);
             return new ArrayList<WorkoutCycle>();

@@ -360,8 +360,8 @@ public class PeriodizationController extends Controller<PeriodizationView> {
         }
         List<WorkoutCycle> cycles = WorkoutDAO.getAllWorkoutCycle(group, DBFFPeriodization.getInstance().getLocal());
         for (WorkoutCycle workoutCycle : cycles) {
-            TreeItem cycleTreeItemItem = new TreeItem(workoutCycle);
-            groupTreeItem.getChildren().add(cycleTreeItemItem);
+            TreeItem cycleTreeItem = new TreeItem(workoutCycle);
+            groupTreeItem.getChildren().add(cycleTreeItem);
         }
         return groupTreeItem;
     }

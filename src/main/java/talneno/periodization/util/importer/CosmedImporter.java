@@ -71,8 +71,8 @@ public class CosmedImporter implements Importer{
                                         if(columnIndex==7){
                                             start = line.indexOf("(")+1;
                                             end = line.indexOf(")");
-                                            String peakHR_Str = line.substring(start,end);
-                                            twoMinuteRecovery = Integer.parseInt(peakHR_Str);
+                                            String twoMinuteRecovery_Str = line.substring(start,end);
+                                            twoMinuteRecovery = Integer.parseInt(twoMinuteRecovery_Str);
                                             break;
                                         }
                                     }
