@@ -43,12 +43,10 @@ public class PlannerWorkoutFactory {
         List<PlannerWorkout> returnedList = new ArrayList<>();
 
         for(SubjectWorkout sw:workoutList) {
-            final SubjectWorkout mainW = sw;
-
             if(!processedList.contains(sw)){
                 if(sw.getSubjectWorkoutCycle()==null){
                     processedList.add(sw);
-                    PlannerWorkout pw = new PlannerWorkout(mainW);
+                    PlannerWorkout pw = new PlannerWorkout(sw);
                     returnedList.add(pw);
                 }else{
                     // Each cycle gets its own property, so hovering highlights only workouts of
