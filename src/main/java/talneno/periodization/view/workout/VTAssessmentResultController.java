@@ -111,10 +111,10 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
                 // builds into its field patterns; the heart rates are truncated to int, so
                 // "150.7" becomes 150. A field whose text is not a number, which the field marks,
                 // keeps the result's value, so the other three still apply.
-                final int vtHR = number(getView().vt_actHRTextField.getText(), getVTAssessmentResult().getVtActHR()).intValue();
-                final int peakHR = number(getView().peak_actHRTextField.getText(), getVTAssessmentResult().getPeakActHR()).intValue();
-                final double vtVO2 = number(getView().vt_actVO2TextField.getText(), getVTAssessmentResult().getVtActVO2()).doubleValue();
-                final double peakVO2 = number(getView().peak_actVO2TextField.getText(), getVTAssessmentResult().getPeakActVO2()).doubleValue();
+                final int vtHR = number(nFormat, getView().vt_actHRTextField.getText(), getVTAssessmentResult().getVtActHR()).intValue();
+                final int peakHR = number(nFormat, getView().peak_actHRTextField.getText(), getVTAssessmentResult().getPeakActHR()).intValue();
+                final double vtVO2 = number(nFormat, getView().vt_actVO2TextField.getText(), getVTAssessmentResult().getVtActVO2()).doubleValue();
+                final double peakVO2 = number(nFormat, getView().peak_actVO2TextField.getText(), getVTAssessmentResult().getPeakActVO2()).doubleValue();
                 
                 // Update the model
                 getVTAssessmentResult().set(vtHR, peakHR, vtVO2, peakVO2);
@@ -219,11 +219,11 @@ public class VTAssessmentResultController extends Controller<VTAssessmentResultV
     }
 
     /**
-     * The number the text holds in the default locale, or the given value when it holds none.
+     * The number the text holds for the format, or the given value when it holds none.
      */
-    private static Number number(String text, Number current) {
+    private static Number number(NumberFormat format, String text, Number current) {
         try {
-            return NumberFormat.getInstance().parse(text);
+            return format.parse(text);
         } catch (ParseException ex) {
             return current;
         }
